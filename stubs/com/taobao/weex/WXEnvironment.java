@@ -1,14 +1,13 @@
 /*
- * Stand-in for the Weex SDK's WXEnvironment (not the real SDK): the debug switches, kept as set.
+ * Stand-in for the Weex SDK's WXEnvironment (not the real SDK): the debug switches. The stand-in
+ * host has no debug server, so they change nothing.
  */
 package com.taobao.weex;
 
 public class WXEnvironment {
     public static boolean sDebugServerConnectable;
     public static String sRemoteDebugProxyUrl;
-    private static boolean sApkDebugable;
 
     public static void setApkDebugable(boolean debugable) {
-        sApkDebugable = debugable;
     }
 }
