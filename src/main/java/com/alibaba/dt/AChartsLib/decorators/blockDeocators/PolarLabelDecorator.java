@@ -50,7 +50,7 @@ public class PolarLabelDecorator extends PieDataDecorator {
 
         int count = 0;
         // Only the first data set is labelled, because the loop body always ends with a break.
-        for (PolarYDataSet polarData : mChart.getChartData().getYVals()) {
+        for (PolarYDataSet polarData : (List<PolarYDataSet>) mChart.getChartData().getYVals()) {
             int[] yColors = polarData.getColorArray();
             RectF lastRectF = null;
             float innerRatio = polarData.getInnerRatio();

@@ -58,8 +58,8 @@ public class RadarAxisDecorator extends RadarDecorator {
 		mAnimaionRecf.bottom = mChart.getContentHeight() - viewportHandler.getBlockStartBottom();
 
 		RadarChartData radarData = (RadarChartData) mChart.getChartData();
-		float maxValue = radarData.getMaxY();
-		float minYValue = radarData.getMinY();
+		float maxValue = (float) radarData.getMaxY();
+		float minYValue = (float) radarData.getMinY();
 
 		float innerRadioRatio = 0;
 		float outerRadioRatio = 1;

@@ -1,0 +1,7 @@
+package com.alibaba.dt.AChartsLib.config;
+
+/**
+ * Base of the chart configs.
+ */
+public class BaseChartConfig {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.dt.AChartsLib.config;
+
+/**
+ * Colour settings of a data set's fill or shadow.
+ */
+public class ChartColorConfig extends BaseChartConfig {
+}

@@ -1,0 +1,7 @@
+package com.alibaba.dt.AChartsLib.options;
+
+/**
+ * Option of a chart on rectangular axes, as JSON.
+ */
+public class RectangularAxisChartOption {
+}
