@@ -85,6 +85,7 @@ public class SourceGoalChart extends View{
             path.quadTo(anchorX,topAnchorY, endX, endY);
             // Values act as fractions of maxWidth. For example, 20 * 0.5 gives a 10px stroke.
             mLinePaint.setStrokeWidth((float) (maxWidth*mData.get(i).doubleValue()));
+            mLinePaint.setColor(Color.parseColor(lineColor));
             canvas.drawPath(path, mLinePaint);
             // Without the reset, each drawPath would also redraw every earlier curve using the
             // current stroke width.
