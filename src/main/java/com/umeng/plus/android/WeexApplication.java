@@ -47,6 +47,7 @@ import com.umeng.message.UTrack;
 import com.umeng.plus.android.acechart.WXAChartComponent;
 import com.umeng.plus.android.acechart.WXAcePieChartComponent;
 import com.umeng.plus.android.acechart.WXAceRoseChartComponent;
+import com.umeng.plus.android.acechart.WXRadarChartComponent;
 import com.umeng.plus.android.acechart.WXScatterPlotChartComponent;
 import com.umeng.plus.android.extend.UMImageAdapter;
 import com.umeng.plus.android.provider.NTaobaoAppProvider;
@@ -312,6 +313,7 @@ public class WeexApplication extends Application {
             WXSDKEngine.registerComponent("acechartandroidrose",WXAceRoseChartComponent.class);
             WXSDKEngine.registerComponent("acechartandroidpie",WXAcePieChartComponent.class);
             WXSDKEngine.registerComponent("acechartandroidstack",WXScatterPlotChartComponent.class);
+            WXSDKEngine.registerComponent("acechartandroidradar",WXRadarChartComponent.class);
         } catch (WXException e) {
             // registration errors are ignored
         }
