@@ -4,7 +4,12 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.dt.AChartsLib.chartData.ChartData;
+import com.alibaba.dt.AChartsLib.chartData.dataSets.AxisYDataSet;
+import com.alibaba.dt.AChartsLib.chartData.entries.ChartEntry;
 import com.alibaba.dt.AChartsLib.charts.Chart;
+
+import java.util.List;
 
 /**
  * The pie's marker: the touched slice's name and value on a dark box.
@@ -25,8 +30,23 @@ public class DefaultPolarMarkerView implements MarkerView {
         mTextView.setPadding(padding, padding, padding, padding);
     }
 
+    /**
+     * Shows "name: value" of the slice at point[0] in the first data set; an index past the last
+     * slice shows nothing.
+     */
     @Override
     public void updateMarker(float[] point) {
+        int index = (int) point[0];
+        ChartData data = mChart.getChartData();
+        List names = data.getXVals();
+        List entries = ((AxisYDataSet) data.getYVals().get(0)).getYVals();
+        if (index < 0 || index >= names.size() || index >= entries.size()) {
+            mTextView.setText("");
+            return;
+        }
+        Object value = ((ChartEntry) entries.get(index)).getValue();
+        mTextView.setText(((ChartEntry) names.get(index)).getValue() + ": "
+                + NumberUtil.formatToString(String.valueOf(value)));
     }
 
     @Override
