@@ -2,6 +2,7 @@ package com.alibaba.dt.AChartsLib.utils;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.dt.AChartsLib.chartData.ChartData;
@@ -23,6 +24,9 @@ public class DefaultPolarMarkerView implements MarkerView {
     public DefaultPolarMarkerView(Chart chart) {
         mChart = chart;
         mTextView = new TextView(chart.getContext());
+        // Never attached, but setText on a laid out TextView reads its layout params.
+        mTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         mTextView.setTextColor(Color.WHITE);
         mTextView.setTextSize(12);
         mTextView.setBackgroundColor(0xCC333333);

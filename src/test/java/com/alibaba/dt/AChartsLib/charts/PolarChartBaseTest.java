@@ -70,8 +70,11 @@ public class PolarChartBaseTest {
         tap(chart, 300, 300);
         assertEquals(Integer.valueOf(1), chart.getSelectedIndex());
         assertEquals("[selected 1 1.0, clicked 1 1.0]", calls.toString());
-        bitmap = draw(chart);
-        assertEquals(0xFF00FF00, bitmap.getPixel(200 + 166, 205));
+        // The next frame is full (the selection changed), the one after reuses the cached bitmap.
+        for (int frame = 0; frame < 2; frame++) {
+            bitmap = draw(chart);
+            assertEquals(0xFF00FF00, bitmap.getPixel(200 + 166, 205));
+        }
     }
 
     @Test
