@@ -20,11 +20,11 @@ public class SecondWeexActivity extends CacheActivity implements IActivityNavBar
     public static final String EXTRA_URL = "url";
 
     private final AppNavigator navigator = new AppNavigator();
-    TextView leftItem;
-    TextView titleView;
-    TextView rightItem;
-    TextView moreItem;
-    WXSDKInstance instance;
+    private TextView leftItem;
+    private TextView titleView;
+    private TextView rightItem;
+    private TextView moreItem;
+    private WXSDKInstance instance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
