@@ -3,24 +3,34 @@ package com.umeng.plus.android.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.SharedPreferences;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.alibaba.aliweex.AliWeex;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ali.user.mobile.utils.SharedPreferencesUtil;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.UMStandInStore;
+import com.umeng.plus.android.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,15 +45,9 @@ public class WeexModulesTest {
     private final JSCallback callback = answers::add;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        // WeexApplication, the manifest's Application, has started the SDKs and registered the modules.
         app = RuntimeEnvironment.getApplication();
-        // As WeexApplication starts them.
-        AliWeex.getInstance().initWithConfig(app, new AliWeex.Config.Builder().build());
-        UMConfigure.init(app, UMConfigure.DEVICE_TYPE_PHONE, "secret");
-        WXSDKEngine.registerModule("umcommon", UMCommonModule.class);
-        WXSDKEngine.registerModule("umanalytics", AnalyticsModule.class);
-        WXSDKEngine.registerModule("umlog", LogModule.class);
-        WXSDKEngine.registerModule("imageBridge", UMImageModule.class);
         page = new WXSDKInstance(app);
     }
 
@@ -107,5 +111,68 @@ public class WeexModulesTest {
 
         page.callModuleMethod("imageBridge", "umGetLoadingPath", callback);
         assertEquals(List.of("file:///android_asset/loading.gif"), answers);
+    }
+
+    @Test
+    public void tmsConfigPassesTheStoredStringOn() {
+        page.callModuleMethod("tmsConfig", "getTmsConfig", callback);
+        // As the splash stores the config it fetched.
+        SharedPreferencesUtil.saveData(app, "mtop_app_tmsconfig", "[{\"name\":\"banner\",\"show\":true}]");
+        page.callModuleMethod("tmsConfig", "getTmsConfig", callback);
+        assertEquals(List.of("", "[{\"name\":\"banner\",\"show\":true}]"), answers);
+    }
+
+    @Test
+    public void licenseTextsAndPages() throws IOException {
+        page.callModuleMethod("umWXLicense", "umWXCompany", callback);
+        page.callModuleMethod("umWXLicense", "umWXHelp", callback);
+        page.callModuleMethod("umWXLicense", "umWXPrivacyPath", callback);
+        page.callModuleMethod("umWXLicense", "umWXUserPrivacyPath", callback);
+        assertEquals(List.of(raw(R.raw.company), raw(R.raw.help), "file:///android_asset/license.html",
+                "file:///android_asset/userlicense.html"), answers);
+        app.getAssets().open("license.html").close();
+        app.getAssets().open("userlicense.html").close();
+    }
+
+    /** The raw text as the platform's default charset reads it (lines end in \n in these files). */
+    private String raw(int id) throws IOException {
+        try (InputStream in = app.getResources().openRawResource(id)) {
+            return new String(in.readAllBytes(), Charset.defaultCharset());
+        }
+    }
+
+    @Test
+    public void settingReportsNotificationsDeviceAndOpensSettings() throws Exception {
+        page.callModuleMethod("umSetting", "rootMessageReminder", callback);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.class.getDeclaredField("OP_POST_NOTIFICATION").getInt(null),
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        page.callModuleMethod("umSetting", "rootMessageReminder", callback);
+        page.callModuleMethod("umSetting", "getTestDeviceId", callback);
+        String[] device = UMConfigure.getTestDeviceInfo(app);
+        assertEquals(List.of("{\"rootMessageReminder\":true}", "{\"rootMessageReminder\":false}",
+                "{\"device_id\":\"" + device[0] + "\",\"mac\":\"" + device[1] + "\"}"), answers);
+
+        page.callModuleMethod("umSetting", "jumptoSettingPage", callback);
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, settings.getFlags());
+        assertEquals(3, answers.size());
+    }
+
+    @Test
+    @Config(shadows = OneEntryDeviceInfo.class, instrumentedPackages = "com.umeng.commonsdk")
+    public void deviceInfoOfTheWrongLengthSendsAnEmptyObject() {
+        page.callModuleMethod("umSetting", "getTestDeviceId", callback);
+        assertEquals(List.of("{}"), answers);
+    }
+
+    @Implements(value = UMConfigure.class, isInAndroidSdk = false)
+    public static class OneEntryDeviceInfo {
+        @Implementation
+        protected static String[] getTestDeviceInfo(Context context) {
+            return new String[]{"device"};
+        }
     }
 }
