@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.taobao.weex.WXSDKInstance;
+import com.umeng.plus.android.update.UMUpdateManager;
 
 /**
  * The main page: renders the app's main Weex page and keeps whether the update dialog is showing.
@@ -23,6 +24,8 @@ public class MainWeexActivity extends CacheActivity {
         setContentView(container);
         instance = new WXSDKInstance(this);
         instance.render(MAIN_URL, container);
+        // At start, a normal update is offered at most once per its interval of days.
+        UMUpdateManager.checkUpdate(this, false, true);
     }
 
     public boolean getShowStatus() {

@@ -249,6 +249,7 @@ public class UMUpdateManager {
                     //请求安装未知应用来源的权限
                     Uri packageUri = Uri.parse("package:" + WeexApplication.getInstance().getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     WeexApplication.getInstance().startActivity(intent);
                     return false;
                 }
