@@ -6,12 +6,15 @@ import com.alibaba.dt.AChartsLib.chartData.ChartData;
 import com.alibaba.dt.AChartsLib.chartData.PolarChartData;
 import com.alibaba.dt.AChartsLib.chartData.RadarChartData;
 import com.alibaba.dt.AChartsLib.chartData.dataSets.PolarYDataSet;
+import com.alibaba.dt.AChartsLib.chartData.dataSets.RadarXDataSet;
 import com.alibaba.dt.AChartsLib.config.ChartConfig;
 import com.alibaba.dt.AChartsLib.options.item.PolarIndicator;
 import com.alibaba.dt.AChartsLib.options.item.PolarIndicatorItem;
+import com.alibaba.dt.AChartsLib.utils.ChartPalette;
 import com.alibaba.dt.AChartsLib.utils.NumberUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -82,11 +85,37 @@ public class OptionTransUtil {
     }
 
     public static ChartConfig parseRadarChartConfig(RadarChartOption option) {
-        return new ChartConfig();
+        ChartConfig config = new ChartConfig();
+        if (option != null) {
+            config.isAnimationOn = option.isAnimationOn;
+        }
+        return config;
     }
 
+    /**
+     * Null when the option has no data sets. The x values are the axes, however many values the
+     * sets have.
+     */
     public static RadarChartData parseRadarChartData(RadarChartOption option) {
-        return null;
+        if (option == null || option.dataSets == null) {
+            return null;
+        }
+        int[] palette = new ChartPalette().colorArray;
+        List<PolarYDataSet> dataSets = new ArrayList<>();
+        for (RadarChartOption.DataSet item : option.dataSets) {
+            if (item == null || item.yVals == null) {
+                continue;
+            }
+            PolarYDataSet dataSet = new PolarYDataSet(item.yVals);
+            dataSet.setDataColor(item.dataColor != null ? Color.parseColor(item.dataColor)
+                    : palette[dataSets.size() % 7]);
+            dataSet.setLineWidth(item.lineWidth);
+            dataSet.setOuterRatio(item.outerRatio);
+            dataSets.add(dataSet);
+        }
+        RadarChartData data = new RadarChartData(Collections.singletonList(new RadarXDataSet(option.xVals)), dataSets);
+        data.setRange(option.min, option.max);
+        return data;
     }
 
     private static int[] parseColors(List<String> colors) {

@@ -1,0 +1,76 @@
+package com.umeng.plus.android.acechart;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.taobao.weex.WXSDKInstance;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.draw;
+import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RoseAndRadarComponentTest {
+
+    private final WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
+
+    private View place(String tag, String option) {
+        View chart = page.createComponent(tag, Collections.<String, Object>singletonMap("option", option)).getHostView();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chart;
+    }
+
+    /**
+     * Four petals of 90 degrees from 12 o'clock, radius 100 (the grid keeps 100 px round the 400 px
+     * view) times value / 4; a tap on the green one is reported as a pan (the new selection), then
+     * as a tap.
+     */
+    @Test
+    public void rosePetalsFollowTheValuesAndATapFiresHighlightEvents() {
+        View rose = place("acechartandroidrose", "{\"xVals\":[\"a\",\"b\",\"c\",\"d\"],\"dataSets\":[{\"yVals\":[4,2,4,1],"
+                + "\"colorArray\":[\"#FF0000\",\"#00FF00\",\"#0000FF\",\"#FFFF00\"]}]}");
+        final List<String> events = new ArrayList<>();
+        page.setOnEventListener((component, type, params) ->
+                events.add(type + " " + params.get("xIndex") + " " + params.get("gestureType")));
+        Bitmap bitmap = draw(rose);
+        assertEquals(0xFFFF0000, bitmap.getPixel(250, 160));
+        assertEquals(0xFF00FF00, bitmap.getPixel(225, 215));
+        assertNotEquals(0xFF00FF00, bitmap.getPixel(250, 225));
+
+        tap(rose, 225, 215);
+        assertEquals("[onHighlightChanged 1 pan, onHighlightChanged 1 tap]", events.toString());
+        // Redrawn with the selection (the marker sits at the tap).
+        assertEquals(0xFF00FF00, draw(rose).getPixel(205, 240));
+    }
+
+    /**
+     * Four axes (up, left, down, right) with a range of 0 to the largest value; the polygon is
+     * filled in the data set's colour, lightly.
+     */
+    @Test
+    public void radarDrawsAPolygonOverTheWeb() {
+        View radar = place("acechartandroidradar", "{\"xVals\":[\"a\",\"b\",\"c\",\"d\"],"
+                + "\"dataSets\":[{\"yVals\":[10,10,2,2],\"dataColor\":\"#FF0000\"}]}");
+        Bitmap bitmap = draw(radar);
+        int inside = bitmap.getPixel(185, 140);
+        assertTrue((inside >>> 16 & 0xFF) > (inside & 0xFF));
+        int outside = bitmap.getPixel(215, 240);
+        assertEquals(outside >>> 16 & 0xFF, outside & 0xFF);
+    }
+}
