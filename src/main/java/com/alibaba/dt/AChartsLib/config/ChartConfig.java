@@ -1,5 +1,8 @@
 package com.alibaba.dt.AChartsLib.config;
 
+import com.alibaba.dt.AChartsLib.chartStrategys.BarChartStrategy;
+import com.alibaba.dt.AChartsLib.config.axis.AxisConfig;
+
 /**
  * Settings of a whole chart. The sub-configs are never null.
  */
@@ -17,6 +20,15 @@ public class ChartConfig extends BaseChartConfig {
     public MarkerViewConfig markerViewConfig = new MarkerViewConfig();
 
     public GridConfig mGridConfig = new GridConfig();
+
+    // The axes of a rectangular chart, and which way its bars grow.
+    public AxisConfig xAxisConfig = new AxisConfig();
+
+    public AxisConfig leftAxisConfig = new AxisConfig();
+
+    public AxisConfig rightAxisConfig = new AxisConfig();
+
+    public BarChartStrategy.BarChartDirection barChartDirection = BarChartStrategy.BarChartDirection.VERTICAL;
 
     /**
      * The marker shown at a touched node.

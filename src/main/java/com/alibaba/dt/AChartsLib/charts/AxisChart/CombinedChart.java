@@ -2,6 +2,8 @@ package com.alibaba.dt.AChartsLib.charts.AxisChart;
 
 import android.content.Context;
 
+import com.alibaba.dt.AChartsLib.chartStrategys.BarChartStrategy;
+
 /**
  * Lines and bars on shared axes.
  */
@@ -9,5 +11,6 @@ public class CombinedChart extends BaseAxisChart {
 
     public CombinedChart(Context context) {
         super(context);
+        mChartStrategy = new BarChartStrategy(this);
     }
 }
