@@ -376,8 +376,7 @@ public class SplashActivity extends Activity {
 
         List<SplashOpenModule> openModuleFromLocal = null;
         // With a stored history, the whole parsed list is saved back, with the shown ad's entries
-        // incremented in place. splashOpenModules is only what gets saved when there is no history
-        // yet.
+        // incremented in place. An ad with no entry yet gets one with both counts at 1.
         if(!StringUtils.isEmpty(jsonStr)) { //曾经打开过开屏
             openModuleFromLocal = JSON.parseArray(jsonStr, SplashOpenModule.class);
             for (SplashOpenModule o: openModuleFromLocal) {
@@ -388,7 +387,8 @@ public class SplashActivity extends Activity {
                     splashOpenModules.add(o);
                 }
             }
-        } else {
+        }
+        if (openModuleFromLocal == null || splashOpenModules.size() == openModuleFromLocal.size()) { // no entry for this ad yet
             SplashOpenModule splashOpenModule = new SplashOpenModule();
             splashOpenModule.setId(appLaunchAdConfig.getId());
             splashOpenModule.setTodayOpenNum(1);
@@ -433,7 +433,7 @@ public class SplashActivity extends Activity {
             if(ifJumpWithPushUrl) {
                 // The push URL recorded in jumpOtherPage takes priority over the main page on
                 // every exit that is not an image tap.
-                AppUtils.pushJump("https://market.m.taobao.com/app/um_f2e/um-client-rax/pages/app?wh_weex=true&redirectUrl" + URLEncoder.encode(pushUrl), true);
+                AppUtils.pushJump("https://market.m.taobao.com/app/um_f2e/um-client-rax/pages/app?wh_weex=true&redirectUrl=" + URLEncoder.encode(pushUrl), true);
             } else { //正常启动
                 //页面跳转
                 AppUtils.jumpToMainActivity(this);
