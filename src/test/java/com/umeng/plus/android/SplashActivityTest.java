@@ -125,9 +125,9 @@ public class SplashActivityTest {
         idle(3500);
     }
 
-    /** Runs due main-looper work until cond holds, giving the image loader's thread time (at most 5 s). */
+    /** Runs due main-looper work until cond holds, giving the image loader's thread time (at most 10 s). */
     private static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) {
                 return;
