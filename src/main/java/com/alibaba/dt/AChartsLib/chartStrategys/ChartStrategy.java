@@ -1,7 +1,6 @@
 package com.alibaba.dt.AChartsLib.chartStrategys;
 
 import android.graphics.Canvas;
-import android.graphics.RectF;
 
 import com.alibaba.dt.AChartsLib.charts.Chart;
 import com.alibaba.dt.AChartsLib.decorators.ChartDecorator;
@@ -31,14 +30,16 @@ public abstract class ChartStrategy extends ChartDecorator {
     }
 
     /**
-     * Adds a decorator's block to the viewport's block offsets while its isBlock is raised.
+     * Reserves a decorator's block while its isBlock is raised. One that raises it only while it
+     * draws (the legend) is not drawn on a cached frame, so there its last block stands; a full
+     * frame clears it first, so one that stops reserving (a hidden legend) reserves nothing.
      */
     public void calculateViewportBlock(BlockDecorator decorator) {
-        if (!decorator.isBlock()) {
+        if (!decorator.isBlock() && mChart.getmChartGraphicBuffer().isNeedUpdate()) {
+            decorator.setBlockSizeWithPx(0, 0, 0, 0);
             return;
         }
-        RectF block = decorator.getBlockSize();
-        mChart.getViewportHandler().addBlock(block.left, block.top, block.right, block.bottom);
+        mChart.getViewportHandler().reserveBlock(decorator, decorator.getBlockSize());
     }
 
     /**

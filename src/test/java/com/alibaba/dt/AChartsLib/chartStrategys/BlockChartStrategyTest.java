@@ -1,18 +1,25 @@
 package com.alibaba.dt.AChartsLib.chartStrategys;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.dt.AChartsLib.charts.AxisChart.CombinedChart;
 import com.alibaba.dt.AChartsLib.charts.Chart;
 import com.alibaba.dt.AChartsLib.charts.PolarChartBase;
 import com.alibaba.dt.AChartsLib.decorators.ChartDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BaseLegendDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BlockDecorator;
+import com.alibaba.dt.AChartsLib.options.OptionTransUtil;
+import com.alibaba.dt.AChartsLib.options.RectangularAxisChartOption;
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +27,12 @@ import java.util.List;
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.draw;
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.pie;
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.tap;
+import static com.umeng.plus.android.acechart.AxisChartComponentsTest.HIDDEN_AXES;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlockChartStrategyTest {
 
     private final List<String> log = new ArrayList<>();
@@ -68,5 +77,24 @@ public class BlockChartStrategyTest {
         // A's block applies from A on during the pass only; a touch leaves the offsets alone.
         assertEquals("[A top 50.0, B top 50.0, A touch, A touch]", log.toString());
         assertEquals(0f, chart.getViewportHandler().getBlockStartTop(), 0f);
+    }
+
+    /**
+     * The legend reserves its rows while it draws, which a cached frame skips; its block stands
+     * there all the same, so the selection line starts below the legend on both frames.
+     */
+    @Test
+    public void aCachedFrameKeepsTheLegendsBlock() {
+        CombinedChart chart = new CombinedChart(RuntimeEnvironment.getApplication());
+        RectangularAxisChartOption option = JSON.parseObject("{" + HIDDEN_AXES + "\"isShowLegend\":true,"
+                + "\"xVals\":[\"a\",\"b\"],\"dataSets\":[{\"name\":\"s\",\"yVals\":[1,2]}]}", RectangularAxisChartOption.class);
+        chart.setChartConfig(OptionTransUtil.parseRectangularOption(option));
+        chart.setChartData(OptionTransUtil.parseRectangularChartData(option));
+        chart.setSelectedIndex(0);
+        for (int frame = 0; frame < 2; frame++) {
+            Bitmap bitmap = draw(chart);
+            assertEquals(0, bitmap.getPixel(100, 10));
+            assertEquals(0xFF999999, bitmap.getPixel(100, 40));
+        }
     }
 }

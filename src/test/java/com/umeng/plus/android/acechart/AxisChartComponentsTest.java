@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.dt.AChartsLib.chartData.ChartData;
+import com.alibaba.dt.AChartsLib.charts.Chart;
+import com.alibaba.dt.AChartsLib.config.ChartConfig;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.component.WXComponent;
 
@@ -26,6 +29,7 @@ import java.util.TreeMap;
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.draw;
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +127,26 @@ public class AxisChartComponentsTest {
 
         instance.callComponentMethod(component, "focus", 0, 1);
         assertEquals(0xFF999999, draw(chart).getPixel(250, 133));
+    }
+
+    /**
+     * The same option string again returns before it is parsed, so the focused selection stays;
+     * one that does not parse leaves the config and data as they were.
+     */
+    @Test
+    public void repeatedOrUnparseableOptionLeavesTheChartAsItWas() {
+        String option = "{\"dataSets\":[{\"yVals\":[1,2]}]}";
+        WXAChartComponent component = (WXAChartComponent) place("acechartandroid", option);
+        Chart chart = (Chart) component.getHostView();
+        ChartConfig config = chart.getChartConfig();
+        ChartData data = chart.getChartData();
+        instance.callComponentMethod(component, "focus", 1, 0);
+        component.setOption(option);
+        component.setOption("not json");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(config, chart.getChartConfig());
+        assertSame(data, chart.getChartData());
+        assertEquals(Integer.valueOf(1), chart.getSelectedIndex());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,35 @@ public class RoseAndRadarComponentTest {
 
     private final WXSDKInstance page = new WXSDKInstance(Robolectric.buildActivity(Activity.class).setup().get());
 
-    private View place(String tag, String option) {
-        View chart = page.createComponent(tag, Collections.<String, Object>singletonMap("option", option)).getHostView();
+    private final List<String> events = new ArrayList<>();
+
+    private WXComponent place(String tag, String option) {
+        WXComponent chart = page.createComponent(tag, Collections.<String, Object>singletonMap("option", option));
         shadowOf(Looper.getMainLooper()).idle();
+        page.setOnEventListener((component, type, params) ->
+                events.add(type + " " + params.get("xIndex") + " " + params.get("gestureType")));
         return chart;
+    }
+
+    /**
+     * Slices 1:1:2 from 12 o'clock, the selected one reaching past the pie's edge: focus selects
+     * the left half from outside, a tap on the green one fires pan then tap and ends select mode,
+     * so a later focus is ignored.
+     */
+    @Test
+    public void pieTapFiresHighlightEventsAndFocusWorksOnlyInSelectMode() {
+        WXComponent pie = place("acechartandroidpie", "{\"xVals\":[\"a\",\"b\",\"c\"],\"dataSets\":[{\"yVals\":[1,1,2],"
+                + "\"outerRatio\":0.8,\"colorArray\":[\"#FF0000\",\"#00FF00\",\"#0000FF\"]}]}");
+        View chart = pie.getHostView();
+        page.callComponentMethod(pie, "focus", 2, 0);
+        assertEquals(0xFF0000FF, draw(chart).getPixel(200 - 166, 200));
+
+        tap(chart, 300, 300);
+        assertEquals("[onHighlightChanged 1 pan, onHighlightChanged 1 tap]", events.toString());
+        page.callComponentMethod(pie, "focus", 2, 0);
+        Bitmap bitmap = draw(chart);
+        assertEquals(0, bitmap.getPixel(200 - 166, 200));
+        assertEquals(0xFF00FF00, bitmap.getPixel(200 + 166, 205));
     }
 
     /**
@@ -44,10 +70,7 @@ public class RoseAndRadarComponentTest {
     @Test
     public void rosePetalsFollowTheValuesAndATapFiresHighlightEvents() {
         View rose = place("acechartandroidrose", "{\"xVals\":[\"a\",\"b\",\"c\",\"d\"],\"dataSets\":[{\"yVals\":[4,2,4,1],"
-                + "\"colorArray\":[\"#FF0000\",\"#00FF00\",\"#0000FF\",\"#FFFF00\"]}]}");
-        final List<String> events = new ArrayList<>();
-        page.setOnEventListener((component, type, params) ->
-                events.add(type + " " + params.get("xIndex") + " " + params.get("gestureType")));
+                + "\"colorArray\":[\"#FF0000\",\"#00FF00\",\"#0000FF\",\"#FFFF00\"]}]}").getHostView();
         Bitmap bitmap = draw(rose);
         assertEquals(0xFFFF0000, bitmap.getPixel(250, 160));
         assertEquals(0xFF00FF00, bitmap.getPixel(225, 215));
@@ -66,7 +89,7 @@ public class RoseAndRadarComponentTest {
     @Test
     public void radarDrawsAPolygonOverTheWeb() {
         View radar = place("acechartandroidradar", "{\"xVals\":[\"a\",\"b\",\"c\",\"d\"],"
-                + "\"dataSets\":[{\"yVals\":[10,10,2,2],\"dataColor\":\"#FF0000\"}]}");
+                + "\"dataSets\":[{\"yVals\":[10,10,2,2],\"dataColor\":\"#FF0000\"}]}").getHostView();
         Bitmap bitmap = draw(radar);
         int inside = bitmap.getPixel(185, 140);
         assertTrue((inside >>> 16 & 0xFF) > (inside & 0xFF));
