@@ -75,6 +75,7 @@ public class SourceGoalChart extends View{
         // This is integer division before widening to double. For example, height 100 with 3
         // values gives 33, so the curves end at 16.5, 49.5 and 82.5.
         double averageYHeight = getHeight()/lineSize;
+        mLinePaint.setColor(Color.parseColor(lineColor));
         for (int i = 0; i < lineSize; i++) {
             float endY = (float) ((i + 0.5) * averageYHeight);
             path.moveTo(startX, startY);
@@ -85,7 +86,6 @@ public class SourceGoalChart extends View{
             path.quadTo(anchorX,topAnchorY, endX, endY);
             // Values act as fractions of maxWidth. For example, 20 * 0.5 gives a 10px stroke.
             mLinePaint.setStrokeWidth((float) (maxWidth*mData.get(i).doubleValue()));
-            mLinePaint.setColor(Color.parseColor(lineColor));
             canvas.drawPath(path, mLinePaint);
             // Without the reset, each drawPath would also redraw every earlier curve using the
             // current stroke width.
