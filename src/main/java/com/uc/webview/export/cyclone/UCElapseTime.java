@@ -3,14 +3,15 @@ package com.uc.webview.export.cyclone;
 import android.os.SystemClock;
 
 /**
- * Measures the time elapsed since construction, in wall and in thread CPU milliseconds.
+ * Measures the time elapsed since construction: wall milliseconds on the JVM's monotonic clock,
+ * which runs on a device and under Robolectric alike, and thread CPU milliseconds.
  */
 public class UCElapseTime {
-    private final long startMilis = SystemClock.elapsedRealtime();
+    private final long startNanos = System.nanoTime();
     private final long startMilisCpu = SystemClock.currentThreadTimeMillis();
 
     public long getMilis() {
-        return SystemClock.elapsedRealtime() - startMilis;
+        return (System.nanoTime() - startNanos) / 1000000;
     }
 
     public long getMilisCpu() {

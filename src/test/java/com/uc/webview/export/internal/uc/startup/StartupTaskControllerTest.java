@@ -3,6 +3,7 @@ package com.uc.webview.export.internal.uc.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Pair;
 
@@ -15,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -63,7 +66,18 @@ public class StartupTaskControllerTest {
         assertEquals(0x10, StartupTaskController.invoke(200));
         Map<Integer, String> values = StartupStatsTest.stats().second;
         assertEquals("16", values.get(15));
-        assertEquals(true, values.containsKey(201));
+        assertTrue(values.get(201), Long.parseLong(values.get(201)) >= 40); // the drain's real wait
+    }
+
+    @Test
+    public void aTaskWithNoResultTimesOutAfterThreeSeconds() throws Exception {
+        StartupTaskController.init(0);
+        StartupTask pending = (StartupTask) StartupTaskController.invoke(202, 9, null);
+        long start = System.nanoTime();
+        Pair<Integer, Object> result =
+                CompletableFuture.supplyAsync(pending::waitForResult).get(6, TimeUnit.SECONDS);
+        assertEquals(Integer.valueOf(1), result.first);
+        assertTrue(System.nanoTime() - start >= TimeUnit.SECONDS.toNanos(3));
     }
 
     @Test
