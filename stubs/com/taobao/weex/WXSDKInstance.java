@@ -21,6 +21,7 @@ import com.taobao.weex.ui.component.WXVContainer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -129,13 +130,15 @@ public class WXSDKInstance {
     private void invokeJSMethod(final Object target, String methodName, Object[] args) {
         for (final Method m : target.getClass().getMethods()) {
             JSMethod jsMethod = m.getAnnotation(JSMethod.class);
-            if (jsMethod == null || !m.getName().equals(methodName)
-                    || m.getParameterTypes().length != args.length) {
+            Class<?>[] types = m.getParameterTypes();
+            // Missing arguments are null, as from the bridge; a missing primitive does not fit.
+            if (jsMethod == null || !m.getName().equals(methodName) || types.length < args.length
+                    || Arrays.stream(types, args.length, types.length).anyMatch(Class::isPrimitive)) {
                 continue;
             }
-            final Object[] params = new Object[args.length];
+            final Object[] params = new Object[types.length];
             for (int i = 0; i < args.length; i++) {
-                params[i] = convert(args[i], m.getParameterTypes()[i]);
+                params[i] = convert(args[i], types[i]);
             }
             if (jsMethod.uiThread() && Looper.myLooper() != Looper.getMainLooper()) {
                 new Handler(Looper.getMainLooper()).post(() -> invoke(target, m, params));

@@ -51,7 +51,7 @@ public class RoseAndRadarComponentTest {
         WXComponent pie = place("acechartandroidpie", "{\"xVals\":[\"a\",\"b\",\"c\"],\"dataSets\":[{\"yVals\":[1,1,2],"
                 + "\"outerRatio\":0.8,\"colorArray\":[\"#FF0000\",\"#00FF00\",\"#0000FF\"]}]}");
         View chart = pie.getHostView();
-        page.callComponentMethod(pie, "focus", 2, 0);
+        page.callComponentMethod(pie, "focus", 2);
         assertEquals(0xFF0000FF, draw(chart).getPixel(200 - 166, 200));
 
         tap(chart, 300, 300);
