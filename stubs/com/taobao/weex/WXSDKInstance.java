@@ -118,7 +118,11 @@ public class WXSDKInstance {
                 }
             }
         }
-        getPageView().addView(component.getHostView());
+        // A height attribute (px) sizes the view; without one it wraps its content (a chart: the rest of the page).
+        Object height = attrs.get("height");
+        getPageView().addView(component.getHostView(), new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, height == null ? ViewGroup.LayoutParams.WRAP_CONTENT
+                : ((Number) height).intValue()));
         return component;
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.draw;
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.tap;
@@ -80,6 +81,17 @@ public class RoseAndRadarComponentTest {
         assertEquals("[onHighlightChanged 1 pan, onHighlightChanged 1 tap]", events.toString());
         // Redrawn with the selection (the marker sits at the tap).
         assertEquals(0xFF00FF00, draw(rose).getPixel(205, 240));
+    }
+
+    /** Two charts placed with heights on one rendered page: each gets its height. */
+    @Test
+    public void chartsPlacedWithHeightsShareThePage() {
+        page.render("https://example.test/charts", ((Activity) page.getContext()).findViewById(android.R.id.content));
+        View rose = page.createComponent("acechartandroidrose", Map.of("option", "{}", "height", 150)).getHostView();
+        View radar = page.createComponent("acechartandroidradar", Map.of("option", "{}", "height", 100)).getHostView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(150, rose.getHeight());
+        assertEquals(100, radar.getHeight());
     }
 
     /**
