@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Weex SDK's WXSDKEngine (not the real SDK): the registries of native modules and
- * components, looked up by name when a page calls a module or places a component.
+ * components (the built-in image among them), looked up by name when a page calls a module or places
+ * a component.
  */
 package com.taobao.weex;
 
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
 import com.taobao.weex.ui.component.WXComponent;
+import com.taobao.weex.ui.component.WXImage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +16,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class WXSDKEngine {
     private static final Map<String, Class<? extends WXModule>> sModules = new ConcurrentHashMap<>();
     private static final Map<String, Class<? extends WXComponent>> sComponents = new ConcurrentHashMap<>();
+
+    static {
+        // Built in, as in the SDK.
+        sComponents.put("image", WXImage.class);
+    }
 
     public static void registerModule(String name, Class<? extends WXModule> moduleClass) throws WXException {
         check(name, moduleClass);

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the image loader (not the real library): load() fetches an http(s) or file URL on a
- * background thread, decodes it with BitmapFactory, then on the main thread shows it in the view
- * and calls the success listener, or calls the failure listener. The disk cache settings are kept
- * only; nothing is cached.
+ * Stand-in for the image loader (not the real library): load() fetches an http(s) or file URL (a
+ * file:///android_asset/ one from the assets of the context given to with()) on a background thread,
+ * decodes it with BitmapFactory, then on the main thread shows it in the view and calls the success
+ * listener, or calls the failure listener. The disk cache settings are kept only; nothing is cached.
  */
 package com.taobao.phenix.intf;
 
@@ -26,6 +26,7 @@ import java.util.concurrent.Executors;
 
 public class Phenix {
     private static final Phenix INSTANCE = new Phenix();
+    private static final String ASSETS = "file:///android_asset/";
 
     private final ExecutorService loader = Executors.newCachedThreadPool();
     private final DiskCacheBuilder diskCacheBuilder = new DiskCacheBuilder();
@@ -54,7 +55,8 @@ public class Phenix {
                 URLConnection connection = new URL(url).openConnection();
                 connection.setConnectTimeout(10000);
                 connection.setReadTimeout(10000);
-                try (InputStream in = connection.getInputStream()) {
+                try (InputStream in = url.startsWith(ASSETS)
+                        ? context.getAssets().open(url.substring(ASSETS.length())) : connection.getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {

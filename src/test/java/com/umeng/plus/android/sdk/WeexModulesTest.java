@@ -9,6 +9,10 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import com.ali.user.mobile.utils.SharedPreferencesUtil;
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
@@ -104,13 +109,23 @@ public class WeexModulesTest {
         assertSwitchOnAbove0("umcommon", "setLogEnabled", "log_enabled");
     }
 
+    /** The loading image's path, placed in an image, shows the asset through the app's image adapter. */
     @Test
-    public void logAndImageBridge() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void logAndImageBridge() throws Exception {
         page.callModuleMethod("umlog", "Debug", "page loaded");
         assertEquals("page loaded", ShadowLog.getLogsForTag("LogModule").get(0).msg);
 
         page.callModuleMethod("imageBridge", "umGetLoadingPath", callback);
         assertEquals(List.of("file:///android_asset/loading.gif"), answers);
+        ImageView image = (ImageView) page.createComponent("image", Map.of("src", answers.get(0))).getHostView();
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        try (InputStream in = app.getAssets().open("loading.gif")) {
+            assertTrue(BitmapFactory.decodeStream(in).sameAs(((BitmapDrawable) image.getDrawable()).getBitmap()));
+        }
     }
 
     @Test
