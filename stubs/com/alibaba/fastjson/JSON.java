@@ -14,6 +14,7 @@ import java.util.List;
 public abstract class JSON {
     static final Gson GSON = new GsonBuilder()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .disableHtmlEscaping() // as fastjson: = & < > ' stay as they are
             .create();
 
     public static <T> T parseObject(String text, Class<T> clazz) {

@@ -220,7 +220,8 @@ public class SplashActivityTest {
 
     @Test
     public void configFetchStoresEachConfigAndTheAdShowsNextLaunch() throws Exception {
-        String tms = "[{\"key\":\"home\",\"order\":2,\"style\":{\"color\":\"#FF0000\"}}]";
+        String tms = "[{\"key\":\"home\",\"order\":2,\"url\":\"https://example.com/r?range=30d&app=ios\","
+                + "\"style\":{\"color\":\"#FF0000\"}}]";
         String init = "{\"url\":\"https://example.com/page\"}";
         fetch("{\"appUpdateConfig\":[{\"versionCode\":3,\"updateType\":1,\"intervalTime\":2,\"releaseNotes\":\"notes\","
                 + "\"downloadUrl\":\"https://example.com/a.apk\",\"appVersion\":\"1.2.0\"}],\"appInitConfig\":" + init
@@ -233,7 +234,7 @@ public class SplashActivityTest {
         assertJson(init, stored("weex_page_config"));
         List<Object> answers = new ArrayList<>();
         new WXSDKInstance(app).callModuleMethod("tmsConfig", "getTmsConfig", (JSCallback) answers::add);
-        assertJson(tms, (String) answers.get(0));
+        assertEquals(tms, answers.get(0)); // the text as sent, = and & unescaped
 
         idle(3500); // the ad was chosen before the fetch: this launch goes on to the main page
         assertEquals(".MainWeexActivity null", startedPage());
