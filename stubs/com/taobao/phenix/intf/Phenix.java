@@ -52,11 +52,16 @@ public class Phenix {
         loader.execute(() -> {
             Bitmap bitmap = null;
             try {
-                URLConnection connection = new URL(url).openConnection();
-                connection.setConnectTimeout(10000);
-                connection.setReadTimeout(10000);
-                try (InputStream in = url.startsWith(ASSETS)
-                        ? context.getAssets().open(url.substring(ASSETS.length())) : connection.getInputStream()) {
+                InputStream in;
+                if (url.startsWith(ASSETS)) {
+                    in = context.getAssets().open(url.substring(ASSETS.length()));
+                } else {
+                    URLConnection connection = new URL(url).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    in = connection.getInputStream();
+                }
+                try (in) {
                     bitmap = BitmapFactory.decodeStream(in);
                 }
             } catch (Exception e) {
