@@ -28,9 +28,9 @@ public class StartupStats {
 
     /**
      * Runs the callback stored by command 104 at most once. It is cleared after running, so later
-     * trigger keys do nothing.
+     * trigger keys do nothing; two threads recording trigger keys at once run it once.
      */
-    private static void runPendingCallback() {
+    private static synchronized void runPendingCallback() {
         if (onReadyCallback != null) {
             onReadyCallback.run();
             onReadyCallback = null;
