@@ -2,6 +2,7 @@ package com.umeng.plus.android.acechart;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.alibaba.dt.AChartsLib.charts.AxisChart.ScatterPlotChart;
 import com.alibaba.dt.AChartsLib.config.ChartConfig;
@@ -31,7 +32,7 @@ public class WXScatterPlotChartComponent extends WXComponent<ScatterPlotChart> {
 
     private ScatterPlotChart scatterPlotChart;
 
-    private double mLastSelectedIndex;
+    private Integer mLastSelectedIndex;
 
     private RectangularAxisChartOption mOption;
 
@@ -63,9 +64,9 @@ public class WXScatterPlotChartComponent extends WXComponent<ScatterPlotChart> {
             @Override
             public void onItemSelected(Integer xIndex, Double x, Double y, Double z) {
                 // Fires only for a non-null xIndex that differs from mLastSelectedIndex. That
-                // field starts at 0.0 and is then set from the point's x value.
-                if (xIndex != null && xIndex != mLastSelectedIndex) {
-                    mLastSelectedIndex = x.doubleValue();
+                // field starts null, so the first selection always fires.
+                if (xIndex != null && !xIndex.equals(mLastSelectedIndex)) {
+                    mLastSelectedIndex = xIndex;
                     eventParams.clear();
                     eventParams.put("x", x);
                     eventParams.put("y", y);
@@ -99,7 +100,7 @@ public class WXScatterPlotChartComponent extends WXComponent<ScatterPlotChart> {
                 }
             }, 0L);
         } catch (Exception e) {
-            WXLogUtils.e(e.getStackTrace().toString());
+            WXLogUtils.e(Log.getStackTraceString(e));
         }
     }
 

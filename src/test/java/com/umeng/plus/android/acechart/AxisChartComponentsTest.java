@@ -107,7 +107,8 @@ public class AxisChartComponentsTest {
 
     /**
      * x and y run 0 to 12 over 400 px; dots grow with z. A tap selects the nearest point and
-     * sends its x, y and z; focus selects a point of another set and draws a cross through it.
+     * sends its x, y and z, also for a first index 0 and an index equal to the last point's x;
+     * focus selects a point of another set and draws a cross through it.
      */
     @Test
     public void scatterChartDrawsPointsAndReportsTheSelectedPoint() {
@@ -122,8 +123,9 @@ public class AxisChartComponentsTest {
         assertEquals(0xFF0000FF, bitmap.getPixel(67, 133));
         assertEquals(0, bitmap.getPixel(67 + 10, 133));
 
+        tap(chart, 67, 133);
         tap(chart, 320, 80);
-        assertEquals("[onHighlightChanged {x=10.0, y=10.0, z=4.0}]", events.toString());
+        assertEquals("[onHighlightChanged {x=2.0, y=8.0, z=null}, onHighlightChanged {x=10.0, y=10.0, z=4.0}]", events.toString());
 
         instance.callComponentMethod(component, "focus", 0, 1);
         assertEquals(0xFF999999, draw(chart).getPixel(250, 133));
