@@ -2,6 +2,7 @@ package com.umeng.plus.android.acechart;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.alibaba.dt.AChartsLib.charts.AxisChart.CombinedChart;
 import com.alibaba.dt.AChartsLib.config.ChartConfig;
@@ -135,8 +136,8 @@ public class WXAChartComponent extends WXComponent<CombinedChart> {
         if (optionStr == null) {
             return;
         }
-        // The string is remembered before it is parsed. A string that fails to parse is still
-        // stored, and sending it again returns here without retrying.
+        // The string is remembered before it is parsed. A string that fails in the try below is
+        // forgotten again, so sending it again retries.
         if (myLastOption == null) {
             myLastOption = optionStr;
         } else {
@@ -168,7 +169,8 @@ public class WXAChartComponent extends WXComponent<CombinedChart> {
                 }
             }, 0L);
         } catch (Exception e) {
-            WXLogUtils.e(e.getStackTrace().toString());
+            myLastOption = null;
+            WXLogUtils.e(Log.getStackTraceString(e));
         }
     }
 
