@@ -1,11 +1,11 @@
 package com.umeng.plus.android.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
-import com.umeng.plus.android.SecondWeexActivity;
 
 /**
  * keyboard
@@ -16,12 +16,10 @@ public class KeyboardModule extends WXModule {
     public void retract() {
         InputMethodManager imm = (InputMethodManager) mWXSDKInstance.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // Only SecondWeexActivity hides the keyboard through its focused view's window token.
-            // Other contexts toggle it instead, which hides it only when it is shown.
-            if(mWXSDKInstance.getUIContext() instanceof SecondWeexActivity) {
-                imm.hideSoftInputFromWindow(((SecondWeexActivity) mWXSDKInstance.getUIContext()).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            } else {
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // The page's activity hides the keyboard through its window's token, which needs no
+            // focused view; a keyboard already hidden stays hidden.
+            if(mWXSDKInstance.getUIContext() instanceof Activity) {
+                imm.hideSoftInputFromWindow(((Activity) mWXSDKInstance.getUIContext()).getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

@@ -62,9 +62,13 @@ public class PageModulesTest {
         new WXSDKInstance(second).callModuleMethod("keyboard", "retract");
         assertFalse(shadowOf(imm).isSoftInputVisible());
 
-        // Elsewhere it toggles.
+        // With no view in focus it hides too; a hidden keyboard stays hidden on another page.
+        shadowOf(second).setCurrentFocus(null);
+        imm.showSoftInput(input, 0);
+        new WXSDKInstance(second).callModuleMethod("keyboard", "retract");
+        assertFalse(shadowOf(imm).isSoftInputVisible());
         MainWeexActivity main = Robolectric.buildActivity(MainWeexActivity.class).setup().get();
         new WXSDKInstance(main).callModuleMethod("keyboard", "retract");
-        assertTrue(shadowOf(imm).isSoftInputVisible());
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
