@@ -255,6 +255,7 @@ public class UMUpdateManager {
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                return false;
             }
             return true;
         } else {
@@ -297,7 +298,7 @@ public class UMUpdateManager {
                         e.printStackTrace();
                     }
                     request.setDestinationUri(Uri.fromFile(apkFile));
-                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);  //设置状态栏反馈
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);  //设置状态栏反馈
                     downloadManager.enqueue(request);
                 }
             }
@@ -345,7 +346,7 @@ public class UMUpdateManager {
                         }
                         fileName = apkFileNameInDir(file, fileName);
                         request.setDestinationInExternalPublicDir("umeng", fileName);
-                        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);  //设置状态栏反馈
+                        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);  //设置状态栏反馈
                         downloadManager.enqueue(request);
 
                     }

@@ -148,6 +148,8 @@ public class UMUpdateManagerTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(dm.getRequest(0));
         assertEquals("https://download.example/app.apk", request.getUri().toString());
         assertTrue(request.getDestination().getPath().endsWith("/umeng_update/UmengClient2.0.apk"));
+        // The notification stays after the download, so the user can tap it to install.
+        assertEquals(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED, request.getNotificationVisibility());
     }
 
     @Test
@@ -163,6 +165,11 @@ public class UMUpdateManagerTest {
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertEquals("亲，检测到您未打开安装权限，请打开相关权限后点击立即更新哦", ShadowToast.getTextOfLatestToast());
+        // Settings that cannot be opened stop the download all the same.
+        shadowOf(app).checkActivities(true);
+        click(d.getSubmitText());
+        assertEquals("亲，检测到您未打开安装权限，请打开相关权限后点击立即更新哦", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
 
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
