@@ -11,6 +11,7 @@ import com.alibaba.dt.AChartsLib.charts.PolarChartBase;
 import com.alibaba.dt.AChartsLib.decorators.ChartDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BaseLegendDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BlockDecorator;
+import com.alibaba.dt.AChartsLib.decorators.blockDeocators.nodeDecorators.NodeDecorator;
 import com.alibaba.dt.AChartsLib.options.OptionTransUtil;
 import com.alibaba.dt.AChartsLib.options.RectangularAxisChartOption;
 import com.alibaba.fastjson.JSON;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.alibaba.dt.AChartsLib.charts.PolarChartBaseTest.draw;
@@ -96,5 +98,32 @@ public class BlockChartStrategyTest {
             assertEquals(0, bitmap.getPixel(100, 10));
             assertEquals(0xFF999999, bitmap.getPixel(100, 40));
         }
+    }
+
+    /**
+     * Combined mode marks every node, one row per data set of (x index, value) pairs, from the
+     * first frame on and after a touch, which also picks the category.
+     */
+    @Test
+    public void combinedNodeModeDrawsAllNodesBeforeAndAfterATouch() {
+        CombinedChart chart = new CombinedChart(RuntimeEnvironment.getApplication());
+        RectangularAxisChartOption option = JSON.parseObject("{" + HIDDEN_AXES + "\"xVals\":[\"a\",\"b\",\"c\"],"
+                + "\"dataSets\":[{\"yVals\":[1,2,3]},{\"yVals\":[4,5,6]}]}", RectangularAxisChartOption.class);
+        chart.setChartConfig(OptionTransUtil.parseRectangularOption(option));
+        chart.setChartData(OptionTransUtil.parseRectangularChartData(option));
+        NodeDecorator node = new NodeDecorator(chart) {
+            @Override
+            protected void drawOnNode(Canvas canvas, float[] point) {
+                log.add(Arrays.toString(point));
+            }
+        };
+        node.setTouchModule(NodeDecorator.COMBINED_MODULE);
+        ((BlockChartStrategy) chart.getChartStrategy()).addDecorator(node);
+
+        draw(chart);
+        tap(chart, 300, 200);
+        log.clear();
+        draw(chart);
+        assertEquals("[[0.0, 1.0, 1.0, 2.0, 2.0, 3.0], [0.0, 4.0, 1.0, 5.0, 2.0, 6.0], [2.0, 200.0]]", log.toString());
     }
 }

@@ -66,6 +66,11 @@ public class NodeDecorator extends BlockDecorator
             return this;
         }
 
+        // The modes that mark every node compute the points on the first draw, and again after
+        // a reset.
+        if(mAllPoints == null && (DISPLAY_MODULE == ALL_X_INDEX || DISPLAY_MODULE == COMBINED_MODULE))
+            calculateAllPoint();
+
         switch (DISPLAY_MODULE)
         {
             case SINGLE_X_INDEX:
@@ -237,10 +242,10 @@ public class NodeDecorator extends BlockDecorator
                 {
                     index++;
                 }
-                // This branch uses a third of the spacing. Nodes at 100 and 160 with touch 125
-                // give 100 + 20 < 125, so index 1. If no node matches, the slot keeps the raw
-                // pixel and mLastXIndex is unchanged.
-                if(!(touchPoint[0] > xPointsAxis[i]  + offsetY / 3.0f))
+                // Picks the nearest node, as the horizontal branch does. Nodes at 100 and 160 with
+                // touch 125 give 100 + 30 >= 125, so index 0. If no node matches, the slot keeps
+                // the raw pixel and mLastXIndex is unchanged.
+                if(!(touchPoint[0] > xPointsAxis[i]  + offsetY / 2.0f))
                 {
                     touchPoint[0] = index;
                     mLastXIndex = (int)touchPoint[0];
@@ -259,15 +264,18 @@ public class NodeDecorator extends BlockDecorator
     protected float[][] calculateAllPoint()
     {
         List<AxisYDataSet> axisYDataSets = mChart.getChartData().getYVals();  //all 图表数据集（for stack）
-        List axisXDataSets = mChart.getChartData().getXVals(); //all 图表数据集
-        float[][] points = new float[axisYDataSets.size()][axisXDataSets.size() * 2];
+        // Only the first x data set is used, as in saveXPointValues. Each row holds (x index,
+        // value) pairs of one data set; a set shorter than the x entries leaves its last pairs 0.
+        List<ChartEntry> axisXEntryList = ((AxisXDataSet) mChart.getChartData().getXVals().get(0)).getXVals();
+        float[][] points = new float[axisYDataSets.size()][axisXEntryList.size() * 2];
 
-        for (int row = 0, index = 0; row < points.length; row++)
+        for (int row = 0; row < points.length; row++)
         {
-            for (int i = 0; i < points[row].length; i++, index++)
+            List yVals = axisYDataSets.get(row).getYVals();
+            for (int i = 0, index = 0; i < points[row].length && index < yVals.size(); i++, index++)
             {
-                ChartEntry chartEntry = (ChartEntry) axisYDataSets.get(row).getYVals().get(index);
-                points[row][i] = ((ChartEntry) axisXDataSets.get(index)).getIndex();
+                ChartEntry chartEntry = (ChartEntry) yVals.get(index);
+                points[row][i] = axisXEntryList.get(index).getIndex();
                 i++;
                 if(chartEntry.getValue() == null)
                     continue;
