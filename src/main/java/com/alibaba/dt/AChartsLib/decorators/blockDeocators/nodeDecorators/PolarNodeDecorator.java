@@ -117,8 +117,7 @@ public class PolarNodeDecorator extends NodeDecorator
     @Override
     protected float[] calculateSinglePoint(MotionEvent p_MotionEvent)
     {
-        // Refreshes the centre. The radius is cached from the first call, so later size changes do
-        // not update it.
+        // Refreshes the centre and the radius from the current size.
         getOuterRadius();
 
         // y is flipped so that up is positive.
@@ -167,8 +166,7 @@ public class PolarNodeDecorator extends NodeDecorator
     {
         centerX = mChart.getContentWidth() / 2f;
         centerY = mChart.getContentHeight() / 2f;
-        if(radius == null)
-            radius = Math.min(centerX, centerY);
+        radius = Math.min(centerX, centerY);
         return radius;
     }
 
