@@ -92,6 +92,8 @@ public class ProgressBarChart extends View{
         float percent = this.percent;
 
         canvas.save();
+        // Bar, border and text are drawn from (0, 0) of the area inside the padding.
+        canvas.translate(getPaddingLeft(), getPaddingTop());
 
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
@@ -114,17 +116,23 @@ public class ProgressBarChart extends View{
 
         // 设置color渐变
         if (mConfig.startColor != 0 || mConfig.endColor != 0) {
-            // A zero color is fully transparent, so the gradient is applied only when at least one
-            // end color is set. It spans the whole bar diagonally, not just the filled part.
-            LinearGradient mLinearGradient = new LinearGradient(0, 0, width, height, new int[] {mConfig.startColor, mConfig.endColor},
+            // The gradient is applied only when at least one end color is set, and an end left
+            // unset (0) takes fillColor. It spans the whole bar diagonally, not just the filled part.
+            LinearGradient mLinearGradient = new LinearGradient(0, 0, width, height, new int[] {
+                    mConfig.startColor != 0 ? mConfig.startColor : mConfig.fillColor,
+                    mConfig.endColor != 0 ? mConfig.endColor : mConfig.fillColor},
                     null, Shader.TileMode.CLAMP);
             fillPaint.setShader(mLinearGradient);
+        } else {
+            fillPaint.setShader(null);
         }
 
         drawRoundFillColor(canvas, branchRadius);
 
         // 绘制文字
         drawText(canvas);
+
+        canvas.restore();
 
     }
 
