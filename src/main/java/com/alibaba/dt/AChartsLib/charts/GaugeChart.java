@@ -188,11 +188,12 @@ public class GaugeChart extends View {
             float currentAngle = (float) (mGaugeConfig.startAngle * ((mGaugeConfig.colorPositions[0]) / (mGaugeConfig.max - mGaugeConfig.min)));
             int i = 0;
             for (; i < labelLength; i++) {
-                // Band i runs from the previous position (0 for the first) to its own, converted
-                // to degrees over the range max - min. Example: start 135, sweep 270, range 100
-                // and positions {30, 70} give arcs 135 + 81 and 216 + 108.
-                currentAngle = (float) (swipeAngle * (((mGaugeConfig.colorPositions[i]) - (i > 0 ? mGaugeConfig.colorPositions[i - 1] : 0)) / (mGaugeConfig.max - mGaugeConfig.min)));
-                lastAngle = (float) (mGaugeConfig.startAngle + (swipeAngle) * (i > 0 ? mGaugeConfig.colorPositions[i - 1] : 0) / (mGaugeConfig.max - mGaugeConfig.min));
+                // Band i runs from the previous position (min for the first) to its own, converted
+                // to degrees over the range max - min, from min at the start angle. Example: start
+                // 135, sweep 270, min 0, max 100 and positions {30, 70} give arcs 135 + 81 and
+                // 216 + 108.
+                currentAngle = (float) (swipeAngle * (((mGaugeConfig.colorPositions[i]) - (i > 0 ? mGaugeConfig.colorPositions[i - 1] : mGaugeConfig.min)) / (mGaugeConfig.max - mGaugeConfig.min)));
+                lastAngle = (float) (mGaugeConfig.startAngle + (swipeAngle) * ((i > 0 ? mGaugeConfig.colorPositions[i - 1] : mGaugeConfig.min) - mGaugeConfig.min) / (mGaugeConfig.max - mGaugeConfig.min));
                 circlePaint.setColor(i < colorLength ? mGaugeConfig.colors[i] : GaugeConfig.DEFAULT_CIRCLE_COLOR);
                 canvas.drawArc(rectF, lastAngle, currentAngle, false, circlePaint);
             }
@@ -324,14 +325,14 @@ public class GaugeChart extends View {
     }
 
     /**
-     * Same lookup as selectColorByValue after turning an angle back into a value offset. Start
-     * 135, sweep 270 and range 100 map 216 degrees to 30.
+     * Same lookup as selectColorByValue after turning an angle back into a value. Start 135, sweep
+     * 270, min 0 and max 100 map 216 degrees to 30.
      */
     public int selectColorByAngle(double value){
         int i = 0;
         int colorLength = mGaugeConfig.colorPositions.length;
         while (i < colorLength) {
-            if((value - mGaugeConfig.startAngle)/ (swipeAngle) * (mGaugeConfig.max - mGaugeConfig.min) <= mGaugeConfig.colorPositions[i]){
+            if((value - mGaugeConfig.startAngle)/ (swipeAngle) * (mGaugeConfig.max - mGaugeConfig.min) + mGaugeConfig.min <= mGaugeConfig.colorPositions[i]){
                 return mGaugeConfig.colors[i];
             }
             i++;
@@ -397,5 +398,6 @@ public class GaugeChart extends View {
         rectF = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         pointLength = (float) (radius * 0.7);
         swipeAngle = mGaugeConfig.endAngle - mGaugeConfig.startAngle;
+        invalidate();
     }
 }
