@@ -123,15 +123,17 @@ public class FunnelDecorator extends BlockDecorator{
                 int count = dataSet.getYVals().size();
                 // 计算每个块的高度
                 float itemHeight = drawRectF.height() / count;
+                // Whether an entry of this data set has been drawn yet.
+                boolean isDrawn = false;
                 for (int i = 0; i < dataSet.getYVals().size(); i++) {
                     Double curValue = (Double) dataSet.getYVals().get(i).getValueMap().get("value");
                     // A null value skips the entry, and the next shape joins onto the last drawn
                     // edge.
                     if (curValue != null) {
-                        // For the first data set, percent is still 0, so the first shape grows
-                        // from a point at the top. A later data set starts from the previous set's
-                        // last width, but from the rect top again.
-                        if (i == 0) {
+                        // For the first data set, percent is still 0, so the first shape with a
+                        // value grows from a point at the top. A later data set starts from the
+                        // previous set's last width, but from the rect top again.
+                        if (!isDrawn) {
                             lastStartX1 = centerX - drawRectF.width() / 2 * percent;
                             lastStartX = centerX + (drawRectF.width() / 2 * percent);
                             lastStartY = drawRectF.top;
@@ -170,6 +172,7 @@ public class FunnelDecorator extends BlockDecorator{
                         lastStartX = startX + drawRectF.width() * percent;
                         lastStartX1 = startX;
                         lastStartY = startY;
+                        isDrawn = true;
                     }
                 }
             }
@@ -182,12 +185,15 @@ public class FunnelDecorator extends BlockDecorator{
                 int count = dataSet.getYVals().size();
                 // 计算每个块的高度
                 float itemHeight = drawRectF.height() / count;
+                // Index of the last entry with a value, whose edge the next shape starts from and
+                // whose colour and label that shape carries; -1 until one is met.
+                int lastIndex = -1;
                 for (int i = 0; i < dataSet.getYVals().size(); i++) {
                     Double curValue = (Double) dataSet.getYVals().get(i).getValueMap().get("value");
                     if (curValue != null) {
-                        // The first entry only fixes the top edge. The path built here is never
-                        // drawn, and no label is drawn for it yet.
-                        if (i == 0) {
+                        // The first entry with a value only fixes the top edge. The path built here
+                        // is never drawn, and no label is drawn for it yet.
+                        if (lastIndex < 0) {
                             // 顶部沿用上一个数据集绘制结束时的位置
                             Path path = new Path();
                             percent = (float) (curValue / dataSet.getmMaxValue());
@@ -198,7 +204,7 @@ public class FunnelDecorator extends BlockDecorator{
                             lastStartX = startX + (drawRectF.width() * percent);
                             lastStartY = startY;
                         } else {
-                            FunnelEntry preEntry = dataSet.getYVals().get(i - 1);
+                            FunnelEntry preEntry = dataSet.getYVals().get(lastIndex);
                             Double value = (Double) preEntry.getValueMap().get("value");
                             Path path = new Path();
                             percent = (float) (curValue / dataSet.getmMaxValue());
@@ -211,7 +217,7 @@ public class FunnelDecorator extends BlockDecorator{
                             path.lineTo(startX, startY);
                             path.lineTo(startX + drawRectF.width() * percent, startY);
                             path.close();
-                            mDecoratorPainter.setColor(colors[(i - 1) % colors.length]);
+                            mDecoratorPainter.setColor(colors[lastIndex % colors.length]);
                             mDecoratorPainter.setStyle(Paint.Style.FILL);
                             canvas.drawPath(path, mDecoratorPainter);
                             mDecoratorPainter.setColor(Color.parseColor(mConfig.borderColor));
@@ -226,17 +232,17 @@ public class FunnelDecorator extends BlockDecorator{
                             lastStartX1 = startX;
                             lastStartY = startY;
                         }
+                        lastIndex = i;
                     }
                 }
 
                 //绘制最后一个梯形
                 Path path = new Path();
-                // Each data set needs at least one entry here, because get(size - 1) throws on an
-                // empty list.
-                FunnelEntry preEntry = dataSet.getYVals().get(dataSet.getYVals().size() - 1);
+                // Each data set needs at least one entry with a value here, because get(-1) throws.
+                FunnelEntry preEntry = dataSet.getYVals().get(lastIndex);
                 Double value = (Double) preEntry.getValueMap().get("value");
                 // Percent is forced to 0, so the last trapezoid narrows to a point at the bottom
-                // centre. That shape carries the last entry's colour and label.
+                // centre. That shape carries the last valued entry's colour and label.
                 percent = (float) (0 / dataSet.getmMaxValue());
                 // 左边起点
                 startX = centerX - drawRectF.width() / 2 * percent;
@@ -247,7 +253,7 @@ public class FunnelDecorator extends BlockDecorator{
                 path.lineTo(startX, startY);
                 path.lineTo(startX + drawRectF.width() * percent, startY);
                 path.close();
-                mDecoratorPainter.setColor(colors[(dataSet.getYVals().size() - 1) % colors.length]);
+                mDecoratorPainter.setColor(colors[lastIndex % colors.length]);
                 mDecoratorPainter.setStyle(Paint.Style.FILL);
                 canvas.drawPath(path, mDecoratorPainter);
                 mDecoratorPainter.setColor(Color.parseColor(mConfig.borderColor));
