@@ -113,17 +113,10 @@ public class AxisStrategyBase extends BlockChartStrategy {
             }
 
             if (mDrawableBitMap != null) {
-                // 将节点上的信息绘制到最上层。
-                if (decorator instanceof NodeDecorator) {
-                    decorator.draw(canvas);
-                }else{
+                // 将节点上的信息绘制到最上层: node decorators draw after this loop, over the bitmap.
+                if (!(decorator instanceof NodeDecorator)) {
                     // 将图表的装饰放入到底层的图层上
                     decorator.draw(mBitmapCanvas);
-                    // Blitted once before the nodes drawn over it, or at the end, so translucent
-                    // pixels are laid down once, as on the cached path.
-                    int next = mDecoratorList.indexOf(decorator) + 1;
-                    if (next == mDecoratorList.size() || mDecoratorList.get(next) instanceof NodeDecorator)
-                    canvas.drawBitmap(mDrawableBitMap,0,0,mDecoratorPainter);
                 }
             }else{
                 // With no bitmap, such as when a side is zero, everything is drawn straight onto
@@ -134,6 +127,13 @@ public class AxisStrategyBase extends BlockChartStrategy {
         // 还原
         mChart.getViewportHandler().restoreBlockStates();
 
+        // The bitmap now holds every non-node decorator. The cached path blits it once and draws
+        // the nodes over it, each after the blocks listed before it, so this frame looks as the
+        // cached ones after it, whatever the order of node and non-node decorators.
+        if (mDrawableBitMap != null) {
+            axisChart.getmChartGraphicBuffer().setIsNeedUpdate(false);
+            return draw(canvas);
+        }
         return this;
     }
 

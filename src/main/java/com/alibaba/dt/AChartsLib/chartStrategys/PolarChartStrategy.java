@@ -130,6 +130,10 @@ public class PolarChartStrategy extends BlockChartStrategy {
                 }else{
                     // 将图表的装饰放入到底层的图层上
                     decorator.draw(mBitmapCanvas);
+                    // Blitted once before the nodes drawn over it, or at the end, so translucent
+                    // pixels are laid down once, as on the cached path.
+                    int next = mDecoratorList.indexOf(decorator) + 1;
+                    if (next == mDecoratorList.size() || mDecoratorList.get(next) instanceof NodeDecorator)
                     canvas.drawBitmap(mDrawableBitMap,0,0,mDecoratorPainter);
                 }
             }else{

@@ -2,6 +2,7 @@ package com.alibaba.dt.AChartsLib.chartStrategys;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import com.alibaba.dt.AChartsLib.charts.PolarChartBase;
 import com.alibaba.dt.AChartsLib.decorators.ChartDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BaseLegendDecorator;
 import com.alibaba.dt.AChartsLib.decorators.blockDeocators.BlockDecorator;
+import com.alibaba.dt.AChartsLib.decorators.blockDeocators.nodeDecorators.NodeDecorator;
 import com.alibaba.dt.AChartsLib.options.OptionTransUtil;
 import com.alibaba.dt.AChartsLib.options.RectangularAxisChartOption;
 import com.alibaba.fastjson.JSON;
@@ -96,5 +98,39 @@ public class BlockChartStrategyTest {
             assertEquals(0, bitmap.getPixel(100, 10));
             assertEquals(0xFF999999, bitmap.getPixel(100, 40));
         }
+    }
+
+    /**
+     * A node decorator listed before a non-node one (a red square under a translucent wash) is
+     * drawn over the bitmap, which is laid down once: the full frame looks as the cached one.
+     */
+    @Test
+    public void nodesListedFirstStillDrawOverTheBitmapLaidDownOnce() {
+        CombinedChart chart = new CombinedChart(RuntimeEnvironment.getApplication());
+        RectangularAxisChartOption option = JSON.parseObject("{" + HIDDEN_AXES
+                + "\"xVals\":[\"a\"],\"dataSets\":[{\"yVals\":[0]}]}", RectangularAxisChartOption.class);
+        chart.setChartData(OptionTransUtil.parseRectangularChartData(option));
+        chart.setChartConfig(OptionTransUtil.parseRectangularOption(option));
+        BlockChartStrategy strategy = (BlockChartStrategy) chart.getChartStrategy();
+        strategy.addDecorator(new NodeDecorator(chart) {
+            @Override
+            public ChartDecorator draw(Canvas canvas) {
+                mDecoratorPainter.setColor(Color.RED);
+                canvas.drawRect(0, 0, 20, 20, mDecoratorPainter);
+                return this;
+            }
+        });
+        strategy.addDecorator(new BlockDecorator(chart) {
+            @Override
+            public ChartDecorator draw(Canvas canvas) {
+                canvas.drawColor(0x400000FF);
+                return this;
+            }
+        });
+        Bitmap full = draw(chart);
+        Bitmap cached = draw(chart);
+        assertEquals(Color.RED, full.getPixel(10, 10));
+        assertEquals(cached.getPixel(10, 10), full.getPixel(10, 10));
+        assertEquals(cached.getPixel(100, 10), full.getPixel(100, 10));
     }
 }
