@@ -6,10 +6,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.dt.AChartsLib.chartData.PolarChartData;
+import com.alibaba.dt.AChartsLib.chartData.dataSets.PolarYDataSet;
 import com.alibaba.dt.AChartsLib.interfaces.OnItemClickedListener;
 import com.alibaba.dt.AChartsLib.interfaces.OnItemSelectedListener;
 import com.alibaba.dt.AChartsLib.options.OptionTransUtil;
 import com.alibaba.dt.AChartsLib.options.PolarAxisChartOption;
+import com.alibaba.dt.AChartsLib.options.item.PolarIndicator;
+import com.alibaba.dt.AChartsLib.options.item.PolarIndicatorItem;
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +89,39 @@ public class PolarChartBaseTest {
         int first = bitmap.getPixel(238, 108);
         assertEquals(first, bitmap.getPixel(162, 108));
         assertNotEquals(first, bitmap.getPixel(292, 162));
+    }
+
+    /**
+     * From 9 o'clock: red up to 12, green on to 3 (where the angle turns positive), blue below.
+     */
+    @Test
+    public void aNegativeStartAngleKeepsTheSlicesInOrder() {
+        PolarChartBase chart = pie(PIE);
+        chart.getPolarChartStrategy().setStartAngle(-180);
+        Bitmap bitmap = draw(chart);
+        assertEquals(0xFF00FF00, bitmap.getPixel(260, 140));
+        assertEquals(0xFF0000FF, bitmap.getPixel(260, 260));
+    }
+
+    /**
+     * A leader in a style other than "around" is one line in its slice's colour from the set's
+     * array (red, up right); a set with fewer items than slices labels only the first ones.
+     */
+    @Test
+    public void labelsInAnyStyleTakeTheSetsColoursAndStopAtTheLastItem() {
+        Bitmap bitmap = draw(pie(PIE.replace("\"outerRatio\"", "\"indicators\":{\"style\":\"inside\"},\"outerRatio\"")));
+        int leader = bitmap.getPixel(341, 58);
+        assertNotEquals(0, leader >>> 24);
+        assertEquals(0xFF0000, leader & 0xFFFFFF);
+
+        PolarYDataSet set = new PolarYDataSet(Arrays.asList(1.0, 1.0));
+        set.setIndicators(new PolarIndicator());
+        set.getIndicators().style = "point-to";
+        set.getIndicators().data.add(new PolarIndicatorItem());
+        set.getIndicators().data.get(0).text = "a";
+        PolarChartBase chart = pie(PIE);
+        chart.setChartData(new PolarChartData(Arrays.asList("a", "b"), Arrays.asList(set)));
+        draw(chart);
     }
 
     public static PolarChartBase pie(String json) {

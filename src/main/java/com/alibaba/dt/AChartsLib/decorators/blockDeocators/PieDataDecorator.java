@@ -221,7 +221,7 @@ public class PieDataDecorator extends BlockDecorator {
                 index++;
                 colorIndex++;
                 // Each slice starts where the previous one ended.
-                mStartAngle = Math.abs(mStartAngle + entry.getSweepAngle());
+                mStartAngle = mStartAngle + entry.getSweepAngle();
             }
             // A donut is made by painting an opaque white disc over the center, not by clipping.
             if (innerRingRatio > 0) {
@@ -243,9 +243,9 @@ public class PieDataDecorator extends BlockDecorator {
             mDecoratorPainter.setXfermode(xfermode);
             canvas.drawArc(mDrawRecf, 270f,
                     animateAngle, true, mDecoratorPainter);
-            // reset clears the xfermode so it cannot erase later drawing. It also drops the
-            // anti-aliasing and style set in init.
-            mDecoratorPainter.reset();
+            // The xfermode is cleared so it cannot erase later drawing; the anti-aliasing set in
+            // init stays.
+            mDecoratorPainter.setXfermode(null);
         }
     }
 

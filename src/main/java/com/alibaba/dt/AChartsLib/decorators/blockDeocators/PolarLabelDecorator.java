@@ -74,6 +74,7 @@ public class PolarLabelDecorator extends PieDataDecorator {
                     if (count >= yColors.length) {
                         count = count % yColors.length;
                     }
+                    mDecoratorPainter.setColor(yColors[count]);
                 } else {
                     mDecoratorPainter.setColor(mChart.getChartPalette().colorArray[count % 7]);
                 }
@@ -85,6 +86,10 @@ public class PolarLabelDecorator extends PieDataDecorator {
                         && polarData.getIndicators().data != null
                         && polarData.getIndicators().data.size() > 0) {
 
+                    // Entries past the last indicator item get no label.
+                    if (indicatorCount >= polarData.getIndicators().data.size()) {
+                        break;
+                    }
                     PolarIndicatorItem item = polarData.getIndicators().data.get(indicatorCount);
                     if (item.displayStartCircle) {
                         float offset = 20;
@@ -123,9 +128,6 @@ public class PolarLabelDecorator extends PieDataDecorator {
 
 
                     if (polarData.getIndicators() != null) {
-                        if (indicatorCount >= polarData.getIndicators().data.size()) {
-                            break;
-                        }
                         // Both two-line styles copy text, desc, colors and sizes from the item.
                         // Any other style draws item.text as a single line instead.
                         switch (polarData.getIndicators().style) {
@@ -160,9 +162,9 @@ public class PolarLabelDecorator extends PieDataDecorator {
                         }
 
                         mDecoratorPainter.setTextAlign(Paint.Align.RIGHT);
-                        // "point-to|around" also contains "point-to" and takes this branch. Its
-                        // text and desc fields are not drawn here; textToDraw is.
-                        if (polarData.getIndicators().style.contains("point-to")) {
+                        // Only "around" draws two lines; every other style, "point-to|around"
+                        // too, takes this branch and draws textToDraw, not text and desc.
+                        if (!"around".equals(polarData.getIndicators().style)) {
                             // point-to-label
                             float tempBottomPointX = 0;
                             // The horizontal tail runs 60 px outward, away from the center.
@@ -302,7 +304,7 @@ public class PolarLabelDecorator extends PieDataDecorator {
                 indicatorCount++;
                 // mStartAngle accumulates each slice's sweep, so the next entry's mid-angle
                 // follows on.
-                mStartAngle = Math.abs(mStartAngle + polarEntry_0.getSweepAngle());
+                mStartAngle = mStartAngle + polarEntry_0.getSweepAngle();
             }
             // 只为第一组数据绘制标注
             break;
