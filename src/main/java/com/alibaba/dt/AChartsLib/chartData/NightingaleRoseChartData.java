@@ -55,6 +55,7 @@ public class NightingaleRoseChartData<T extends NightingaleRoseDataSet> extends 
         for (int i = 0; i < dataSetTmp.getYVals().size(); i++) {
             Double stackDataTemp = 0.0;
             for (T dataSet : yVals){
+                if (dataSet == null)continue;
                 if (i < dataSet.getYVals().size()){
                     // Null entries add nothing, and shorter data sets are skipped for indexes past
                     // their end.

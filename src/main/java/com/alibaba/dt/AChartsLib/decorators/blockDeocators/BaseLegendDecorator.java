@@ -138,6 +138,9 @@ public class BaseLegendDecorator extends BlockDecorator {
 
     int combinedRowIndex = 0;
 
+    // The row the last set ended on (2 once both are full), so a later set goes on from there.
+    int combinedRow = 0;
+
 
     /**
      * 按点为生成的LegendView
@@ -199,8 +202,8 @@ public class BaseLegendDecorator extends BlockDecorator {
 
         int rowIndex = 0 ;
         // In a combined chart, a set starts on the second row once more than 4 items are already
-        // placed.
-        rowIndex = combinedRowIndex>4?1:0;
+        // placed, and never on a row before the one the previous set ended on.
+        rowIndex = Math.max(combinedRow, combinedRowIndex>4?1:0);
 
         if(rowIndex>1) return ;
 
@@ -230,6 +233,7 @@ public class BaseLegendDecorator extends BlockDecorator {
             combinedRowIndex++;
         }
         addRow(rowIndex);
+        combinedRow = rowIndex;
     }
 
 
@@ -273,6 +277,7 @@ public class BaseLegendDecorator extends BlockDecorator {
      */
     private void resetView(){
         combinedRowIndex = 0;
+        combinedRow = 0;
         mColumnLayout.removeAllViews();
         for (int i = 0; i < rowList.size(); i++) {
             rowList.get(i).removeAllViews();
