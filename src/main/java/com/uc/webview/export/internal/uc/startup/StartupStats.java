@@ -38,39 +38,39 @@ public class StartupStats {
         }
     }
 
-    public static void recordTime(int num) {
-        if (timings.containsKey(num)) {
+    public static void recordTime(int key) {
+        if (timings.containsKey(key)) {
             return;
         }
 
         Pair<Long, Long> time = new Pair<Long, Long>(System.currentTimeMillis(), SystemClock.currentThreadTimeMillis());
-        timings.put(num, time);
+        timings.put(key, time);
     }
 
-    private static void recordTimeAt(int num, long val) {
-        if (timings.containsKey(num)) {
+    private static void recordTimeAt(int key, long val) {
+        if (timings.containsKey(key)) {
             return;
         }
 
         Pair<Long, Long> time = new Pair<Long, Long>(val, 0L);
-        timings.put(num, time);
+        timings.put(key, time);
         // Timing key 111, like string keys 196 and 197, releases the pending callback.
-        if ( num == 111) {
+        if (key == 111) {
             runPendingCallback();
         }
     }
 
-    public static void recordLong(int num, long val) {
-        recordString(num, String.valueOf(val));
+    public static void recordLong(int key, long val) {
+        recordString(key, String.valueOf(val));
     }
 
-    public static void recordString(int num, String val) {
-        if (values.containsKey(num)) {
+    public static void recordString(int key, String val) {
+        if (values.containsKey(key)) {
             return;
         }
 
-        values.put(num, val);
-        if (num == 196 || num == 197) {
+        values.put(key, val);
+        if (key == 196 || key == 197) {
             runPendingCallback();
         }
     }

@@ -36,15 +36,15 @@ public final class StartupTask implements ValueCallback<Object>, Runnable {
      * stored, so the task still reads as pending.
      */
     public final Pair<Integer, Object> waitForResult() {
-        UCElapseTime timer = new UCElapseTime();
+        UCElapseTime waitTimer = new UCElapseTime();
         synchronized (this) {
             if (result.first != -1) {
                 return result;
             }
 
-            while (timer.getMilis() < 3000) {
+            while (waitTimer.getMilis() < 3000) {
                 try {
-                    this.wait(Math.max(100, 3000 - timer.getMilis()));
+                    this.wait(Math.max(100, 3000 - waitTimer.getMilis()));
                     if (result.first != -1) {
                         return result;
                     }

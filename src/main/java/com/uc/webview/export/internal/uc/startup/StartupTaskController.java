@@ -35,12 +35,12 @@ public class StartupTaskController {
 
         StartupExecutor executor = StartupExecutor.getInstance();
 
-        int policy1 = StartupTaskController.policy;
-        if ((policy1 & 0x10) != 0) {
+        int currentPolicy = StartupTaskController.policy;
+        if ((currentPolicy & 0x10) != 0) {
             executor.thread = new StartupThread(executor, "StartupTask_0");
             executor.thread.start();
         }
-        if (policy1 != 0) {
+        if (currentPolicy != 0) {
             executor.taskQueue = new LinkedBlockingQueue<Runnable>(64);
             executor.threadFactory = new StartupThreadFactory(executor);
             // The pool keeps 3 core threads and grows to 4 only when the 64-slot queue is full.
@@ -55,19 +55,19 @@ public class StartupTaskController {
     }
 
     @Reflection
-    public static Object invoke(int cmd, Object... parmas) {
+    public static Object invoke(int cmd, Object... params) {
         switch (cmd) {
             case 200:
                 return policy;
             case 201:
-                return postTask((Integer)parmas[0], (Runnable)parmas[1]);
+                return postTask((Integer)params[0], (Runnable)params[1]);
             case 202:
-                return queueTask((Integer)parmas[0], (Runnable)parmas[1]);
+                return queueTask((Integer)params[0], (Runnable)params[1]);
             case 203:
-                ((Integer)parmas[0]).intValue();
+                ((Integer)params[0]).intValue();
                 break;
             case 204:
-                Runnable task = (Runnable)parmas[0];
+                Runnable task = (Runnable)params[0];
                 if (task != null && (task instanceof StartupTask)) {
                     ((StartupTask)task).waitForResult();
                 }
