@@ -37,9 +37,8 @@ public class StartupExecutor {
      * handler. All other ids go to the pool, or run inline when the policy is 0.
      */
     public final void dispatch(StartupTask task) {
-        boolean pendingMainThread = task.taskId == 1;
         // Task 1 runs at once on the calling thread.
-        if (pendingMainThread) {
+        if (task.taskId == 1) {
             task.run();
             return;
         }

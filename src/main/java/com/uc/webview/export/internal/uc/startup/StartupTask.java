@@ -85,7 +85,7 @@ public final class StartupTask implements ValueCallback<Object>, Runnable {
         // code 2.
         Pair<Integer, Object> pair = (Pair)val;
         if (pair != null) {
-            ret = (Integer)pair.first;
+            ret = pair.first;
             error = pair.second;
         } else {
             ret = 2;
