@@ -16,7 +16,7 @@ public final class UpdateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            StatReporter.access$3800(reporter);
+            reporter.update();
         } catch (Throwable e) {
             Log.i("SDKWaStat", "update", e);
         }
