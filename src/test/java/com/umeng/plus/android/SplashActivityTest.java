@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -227,7 +228,7 @@ public class SplashActivityTest {
                 + "\"downloadUrl\":\"https://example.com/a.apk\",\"appVersion\":\"1.2.0\"}],\"appInitConfig\":" + init
                 + ",\"appTMSConfig\":" + tms + ",\"appLaunchAdConfig\":" + list(ad(5, 1)) + "}");
 
-        android.content.SharedPreferences update = app.getSharedPreferences("um_update_config", 0);
+        android.content.SharedPreferences update = app.getSharedPreferences("um_update_config", Context.MODE_PRIVATE);
         assertEquals("3 1 2 notes https://example.com/a.apk 1.2.0", update.getInt("version_code", 0) + " "
                 + update.getInt("update_type", 0) + " " + update.getInt("update_time", 0) + " " + update.getString("release_notes", "")
                 + " " + update.getString("download_url", "") + " " + update.getString("app_verison", ""));
@@ -287,7 +288,7 @@ public class SplashActivityTest {
         gateway.stop();
         fetch("{\"appLaunchAdConfig\":" + list(ad(2, 2)) + "}"); // the gateway is down
         assertEquals(before, stored("app_splash_config"));
-        assertFalse(app.getSharedPreferences("um_update_config", 0).contains("version_code"));
+        assertFalse(app.getSharedPreferences("um_update_config", Context.MODE_PRIVATE).contains("version_code"));
     }
 
     /** Launches with the stored ads and open history; the chosen ad's id, read from its colour, or 0. */

@@ -54,7 +54,7 @@ public class WeexApplicationTest {
     }
 
     private String umSetting(String key) {
-        return app.getSharedPreferences(UMStandInStore.PREFS, 0).getString(key, null);
+        return app.getSharedPreferences(UMStandInStore.PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class WeexApplicationTest {
         assertEquals("AUTO", umSetting("page_mode"));
         // Vendor push in the main process.
         assertEquals(Arrays.asList("registerPush YOUR_MIPUSH_APP_ID"), logs("MiPushClient"));
-        assertNotNull(app.getSharedPreferences("vendor_push_stand_in", 0).getString("reg_id", null));
+        assertNotNull(app.getSharedPreferences("vendor_push_stand_in", Context.MODE_PRIVATE).getString("reg_id", null));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class LoginModuleTest {
     }
 
     private Set<String> aliases(String type) {
-        return app.getSharedPreferences(UMStandInStore.PREFS, 0).getStringSet("alias_" + type, Collections.emptySet());
+        return app.getSharedPreferences(UMStandInStore.PREFS, Context.MODE_PRIVATE).getStringSet("alias_" + type, Collections.emptySet());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class LoginModuleTest {
 
     @Test
     public void userInfoIsTheSessionEmailElseTheSavedId() {
-        app.getSharedPreferences("um_login_config", 0).edit().putString("umengLoginId", "old@example.com").commit();
+        app.getSharedPreferences("um_login_config", Context.MODE_PRIVATE).edit().putString("umengLoginId", "old@example.com").commit();
         page.callModuleMethod("umLogin", "UMUserInfo", callback);
         page.callModuleMethod("umLogin", "UMlogin", callback);
         signIn();
@@ -179,6 +179,6 @@ public class LoginModuleTest {
         page.callModuleMethod("umLogin", "UMlogout", (Object) null);
         idle();
         assertEquals("demo@example.com", Login.getEmail());
-        assertNull(app.getSharedPreferences("um_login_config", 0).getString("umengLoginId", null));
+        assertNull(app.getSharedPreferences("um_login_config", Context.MODE_PRIVATE).getString("umengLoginId", null));
     }
 }

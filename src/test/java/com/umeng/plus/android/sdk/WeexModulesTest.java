@@ -57,7 +57,7 @@ public class WeexModulesTest {
     }
 
     private String setting(String key) {
-        return app.getSharedPreferences(UMStandInStore.PREFS, 0).getString(key, null);
+        return app.getSharedPreferences(UMStandInStore.PREFS, Context.MODE_PRIVATE).getString(key, null);
     }
 
     /** A switch taken as an int from the page: on above 0, off at 0. */
