@@ -36,15 +36,15 @@ public final class StartupTask implements ValueCallback<Object>, Runnable {
      * stored, so the task still reads as pending.
      */
     public final Pair<Integer, Object> waitForResult() {
-        UCElapseTime timer = new UCElapseTime();
+        UCElapseTime waitTimer = new UCElapseTime();
         synchronized (this) {
             if (result.first != -1) {
                 return result;
             }
 
-            while (timer.getMilis() < 3000) {
+            while (waitTimer.getMilis() < 3000) {
                 try {
-                    this.wait(Math.max(100, 3000 - timer.getMilis()));
+                    this.wait(Math.max(100, 3000 - waitTimer.getMilis()));
                     if (result.first != -1) {
                         return result;
                     }
@@ -85,7 +85,7 @@ public final class StartupTask implements ValueCallback<Object>, Runnable {
         // code 2.
         Pair<Integer, Object> pair = (Pair)val;
         if (pair != null) {
-            ret = (Integer)pair.first;
+            ret = pair.first;
             error = pair.second;
         } else {
             ret = 2;
