@@ -148,12 +148,12 @@ public class WXAChartComponent extends WXComponent<CombinedChart> {
         }
 
         try {
-            final RectangularAxisChartOption temp = JSON.parseObject(optionStr, RectangularAxisChartOption.class);
-            mOption = temp;
+            final RectangularAxisChartOption option = JSON.parseObject(optionStr, RectangularAxisChartOption.class);
+            mOption = option;
             // The config is applied at once. The data is built and set in a runnable posted to the
             // UI thread, so it always follows the config. A delay of 0 runs it on a later pass of
             // the UI loop.
-            ChartConfig cfg = OptionTransUtil.parseRectangularOption(temp);
+            ChartConfig cfg = OptionTransUtil.parseRectangularOption(option);
             combinedChart.setChartConfig(cfg);
             WXSDKManager.getInstance().postOnUiThread(new Runnable() {
                 @Override
@@ -161,7 +161,7 @@ public class WXAChartComponent extends WXComponent<CombinedChart> {
                     // This catch is needed because the outer try has already returned by the time
                     // the runnable runs.
                     try {
-                        combinedChart.setChartData(OptionTransUtil.parseRectangularChartData(temp));
+                        combinedChart.setChartData(OptionTransUtil.parseRectangularChartData(option));
                     }catch (Exception e) {
                         WXLogUtils.e(e.getMessage());
                         WXLogUtils.e(e.getStackTrace().toString());

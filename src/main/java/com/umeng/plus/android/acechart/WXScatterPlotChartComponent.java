@@ -87,16 +87,16 @@ public class WXScatterPlotChartComponent extends WXComponent<ScatterPlotChart> {
         // There is no null or repeat check, so each option string is parsed again. A failure is
         // logged and the previous chart stays.
         try {
-            final RectangularAxisChartOption temp = JSON.parseObject(optionStr, RectangularAxisChartOption.class);
-            mOption = temp;
-            ChartConfig cfg = OptionTransUtil.parseRectangularOption(temp);
+            final RectangularAxisChartOption option = JSON.parseObject(optionStr, RectangularAxisChartOption.class);
+            mOption = option;
+            ChartConfig cfg = OptionTransUtil.parseRectangularOption(option);
             scatterPlotChart.setChartConfig(cfg);
             // The data is applied on the UI thread after the config. An exception in here is
             // outside the try below.
             WXSDKManager.getInstance().postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    scatterPlotChart.setChartData(OptionTransUtil.parseRectangularChartData(temp));
+                    scatterPlotChart.setChartData(OptionTransUtil.parseRectangularChartData(option));
                 }
             }, 0L);
         } catch (Exception e) {

@@ -19,88 +19,88 @@ public class AnalyticsModule extends WXModule {
     /**
      * 记录页面url
      *
-     * @param str 要记录的uri
+     * @param page 要记录的uri
      */
     @JSMethod(uiThread = true)
-    public void beginLogPageView(String str) {
+    public void beginLogPageView(String page) {
         // Pair this with endLogPageView using the same string, so the page visit can be closed.
-        MobclickAgent.onPageStart(str);
+        MobclickAgent.onPageStart(page);
     }
 
     /**
      * 结束页面url
      *
-     * @param str 要结束的uri
+     * @param page 要结束的uri
      */
     @JSMethod(uiThread = true)
-    public void endLogPageView(String str) {
-        MobclickAgent.onPageEnd(str);
+    public void endLogPageView(String page) {
+        MobclickAgent.onPageEnd(page);
     }
 
 
     /**
      * 统计自定义事件
      *
-     * @param str 自定义事件的名字
+     * @param eventId 自定义事件的名字
      */
     @JSMethod(uiThread = true)
-    public void onEvent(String str) {
-        MobclickAgent.onEvent(mWXSDKInstance.getContext(), str);
+    public void onEvent(String eventId) {
+        MobclickAgent.onEvent(mWXSDKInstance.getContext(), eventId);
     }
 
     /**
      * 统计自定义事件带标签
      *
-     * @param str  自定义事件的名字
-     * @param str1 自定义标签
+     * @param eventId 自定义事件的名字
+     * @param label   自定义标签
      */
     @JSMethod(uiThread = true)
-    public void onEventWithLabel(String str, String str1) {
-        MobclickAgent.onEvent(mWXSDKInstance.getContext(), str, str1);
+    public void onEventWithLabel(String eventId, String label) {
+        MobclickAgent.onEvent(mWXSDKInstance.getContext(), eventId, label);
     }
 
     /**
      * 统计自定义事件带参数
      *
-     * @param str 自定义事件的名字
-     * @param map 自定义参数
+     * @param eventId 自定义事件的名字
+     * @param map     自定义参数
      */
     @JSMethod(uiThread = true)
-    public void onEventWithMap(String str, Map<String, String> map) {
-        MobclickAgent.onEvent(mWXSDKInstance.getContext(), str, map);
+    public void onEventWithMap(String eventId, Map<String, String> map) {
+        MobclickAgent.onEvent(mWXSDKInstance.getContext(), eventId, map);
     }
 
     /**
      * 统计带参数和数值的自定义事件
      *
-     * @param str 自定义事件名字
-     * @param map 自定义参数
-     * @param i   事件数值
+     * @param eventId 自定义事件名字
+     * @param map     自定义参数
+     * @param value   事件数值
      */
     @JSMethod(uiThread = true)
-    public void onEventWithMapAndCount(String str, Map<String, String> map, int i) {
-        MobclickAgent.onEventValue(mWXSDKInstance.getContext(), str, map, i);
+    public void onEventWithMapAndCount(String eventId, Map<String, String> map, int value) {
+        MobclickAgent.onEventValue(mWXSDKInstance.getContext(), eventId, map, value);
     }
 
     /**
      * 创建友盟+用唯一标识符
      *
-     * @param str 用户账号ID
+     * @param puid 用户账号ID
      */
     @JSMethod(uiThread = true)
-    public void profileSignInWithPUID(String str) {
-        MobclickAgent.onProfileSignIn(str);
+    public void profileSignInWithPUID(String puid) {
+        MobclickAgent.onProfileSignIn(puid);
     }
 
     /**
      * 创建友盟+用唯一标识符
      *
-     * @param str  用户账号ID
-     * @param str1 用户来源标识
+     * @param puid     用户账号ID
+     * @param provider 用户来源标识
      */
     @JSMethod(uiThread = true)
-    public void profileSignInWithPUIDWithProvider(String str, String str1) {
-        MobclickAgent.onProfileSignIn(str, str1);
+    public void profileSignInWithPUIDWithProvider(String puid, String provider) {
+        MobclickAgent.onProfileSignIn(puid, provider);
     }
 
     /**
@@ -114,23 +114,23 @@ public class AnalyticsModule extends WXModule {
     /**
      * 设置位置
      *
-     * @param i 纬度
-     * @param j 经度
+     * @param latitude  纬度
+     * @param longitude 经度
      */
     @JSMethod(uiThread = true)
-    public void setLatitude(double i, double j) {
-        // Both coordinates go in together: i is the latitude and j is the longitude.
-        MobclickAgent.setLocation(i, j);
+    public void setLatitude(double latitude, double longitude) {
+        // Both coordinates go in together: the latitude first, then the longitude.
+        MobclickAgent.setLocation(latitude, longitude);
     }
 
     /**
      * 设置密钥
      *
-     * @param str 密钥
+     * @param secret 密钥
      */
     @JSMethod(uiThread = true)
-    public void setSecret(String str) {
-        MobclickAgent.setSecret(mWXSDKInstance.getContext(), str);
+    public void setSecret(String secret) {
+        MobclickAgent.setSecret(mWXSDKInstance.getContext(), secret);
     }
 
     /**
@@ -148,9 +148,9 @@ public class AnalyticsModule extends WXModule {
      * 错误统计报告
      */
     @JSMethod(uiThread = true)
-    public void setCrashReportEnabled(int i) {
+    public void setCrashReportEnabled(int enabled) {
         // Any positive value enables crash capture. Zero and negative values disable it.
-        MobclickAgent.setCatchUncaughtExceptions(i > 0 ? true : false);
+        MobclickAgent.setCatchUncaughtExceptions(enabled > 0 ? true : false);
     }
 
     /**
@@ -167,9 +167,9 @@ public class AnalyticsModule extends WXModule {
      * 设置页面收集模式
      */
     @JSMethod(uiThread = true)
-    public void setPageCollectionMode(int i) {
+    public void setPageCollectionMode(int mode) {
         // Mapping: 0 is AUTO, 1 is MANUAL, 2 is LEGACY_AUTO and 3 is LEGACY_MANUAL.
-        switch (i) {
+        switch (mode) {
             case 0:
                 //设置页面采集模式，统计页面跳转过程
                 MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
@@ -195,17 +195,17 @@ public class AnalyticsModule extends WXModule {
      * 设置预置属性
      */
     @JSMethod(uiThread = true)
-    public void registerPreProperties(Map<String, String> i) {
+    public void registerPreProperties(Map<String, String> properties) {
         // A null map registers nothing. An empty map registers an empty JSONObject.
-        if (i != null) {
+        if (properties != null) {
             JSONObject mPro = new JSONObject();        //设置预置属性值
-            Iterator<String> keySetIterator = i.keySet().iterator();
+            Iterator<String> keySetIterator = properties.keySet().iterator();
             // If put throws, the loop stops, but the entries copied before the failure are still
             // registered below.
             try {
                 while (keySetIterator.hasNext()) {
                     String key = keySetIterator.next();
-                    mPro.put(key, i.get(key));
+                    mPro.put(key, properties.get(key));
                 }
             } catch (Throwable thrown) {
             }
@@ -217,8 +217,8 @@ public class AnalyticsModule extends WXModule {
      * 删除预置属性
      */
     @JSMethod(uiThread = true)
-    public void unregisterPreProperty(String str) {
-        MobclickAgent.unregisterPreProperty(mWXSDKInstance.getContext(), str);
+    public void unregisterPreProperty(String key) {
+        MobclickAgent.unregisterPreProperty(mWXSDKInstance.getContext(), key);
     }
 
     /**
@@ -246,8 +246,8 @@ public class AnalyticsModule extends WXModule {
      * 设置首次启动事件
      */
     @JSMethod(uiThread = true)
-    public void setFirstLaunchEvent(List<String> i) {
+    public void setFirstLaunchEvent(List<String> eventIds) {
         // The list is handed to the SDK as received from JS.
-        MobclickAgent.setFirstLaunchEvent(mWXSDKInstance.getContext(), i);
+        MobclickAgent.setFirstLaunchEvent(mWXSDKInstance.getContext(), eventIds);
     }
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
  */
 public class AppUpdateModule extends WXModule {
 
-    private static final String KEY = "version";
-    private static final String KEY2 = "appVersion";
+    private static final String KEY_VERSION = "version";
+    private static final String KEY_APP_VERSION = "appVersion";
     private static final String VERSION_CODE_LOCAL = "versionCodeLocal";
     private static final String VERSION_CODE_SERVER = "versionCodeServer";
 
@@ -56,8 +56,8 @@ public class AppUpdateModule extends WXModule {
         if (jsCallback != null) {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put(KEY, version);
-                jsonObject.put(KEY2, appVersion);
+                jsonObject.put(KEY_VERSION, version);
+                jsonObject.put(KEY_APP_VERSION, appVersion);
                 jsonObject.put(VERSION_CODE_LOCAL, versionCodeLocal);
                 jsonObject.put(VERSION_CODE_SERVER, versionCodeServer);
             } catch (Throwable throwable) {

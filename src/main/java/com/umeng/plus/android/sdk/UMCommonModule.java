@@ -28,9 +28,9 @@ public class UMCommonModule extends WXModule {
      * 开启日志
      */
     @JSMethod(uiThread = true)
-    public void setLogEnabled(int i) {
+    public void setLogEnabled(int enabled) {
         // Any positive value enables logging. Zero and negative values disable it.
-        UMConfigure.setLogEnabled(i > 0 ? true : false);
+        UMConfigure.setLogEnabled(enabled > 0 ? true : false);
     }
 
 
@@ -38,8 +38,8 @@ public class UMCommonModule extends WXModule {
      * 加密传输
      */
     @JSMethod(uiThread = true)
-    public void setEncryptEnabled(int i) {
-        UMConfigure.setEncryptEnabled(i > 0 ? true : false);
+    public void setEncryptEnabled(int enabled) {
+        UMConfigure.setEncryptEnabled(enabled > 0 ? true : false);
     }
 
     /**
