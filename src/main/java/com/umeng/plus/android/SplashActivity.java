@@ -311,12 +311,10 @@ public class SplashActivity extends Activity {
                         // by update action.
                         if (StringUtils.isEmpty(LaunchInfoFromLocal)) {//本地无开屏配置项
                             //app lunch record store to local
-                            String s = JSON.toJSONString(appLaunchAdConfig);
-                            SharedPreferencesUtil.saveData(WeexApplication.getInstance().getApplicationContext(), "app_splash_config", s);
+                            SharedPreferencesUtil.saveData(WeexApplication.getInstance().getApplicationContext(), "app_splash_config", JSON.toJSONString(appLaunchAdConfig));
                         } else {
                             //app lunch record store to local
-                            List<AppLaunchAdConfig> local = null;
-                            local = JSON.parseArray(LaunchInfoFromLocal, AppLaunchAdConfig.class);
+                            List<AppLaunchAdConfig> local = JSON.parseArray(LaunchInfoFromLocal, AppLaunchAdConfig.class);
                             // Merges by id. NEW and UPDATE drop every stored record with that id
                             // and insert the new one at index 0. DELETE only drops. Any other
                             // action leaves the stored list unchanged.
@@ -347,8 +345,7 @@ public class SplashActivity extends Activity {
                     //page_config
                     AppInitConfig appInitConfig = data.getAppInitConfig();
                     if(appInitConfig != null) {
-                        String appInitConfigFromLocal = JSON.toJSONString(appInitConfig);
-                        SharedPreferencesUtil.saveData(WeexApplication.getInstance().getApplicationContext(), "weex_page_config", appInitConfigFromLocal);
+                        SharedPreferencesUtil.saveData(WeexApplication.getInstance().getApplicationContext(), "weex_page_config", JSON.toJSONString(appInitConfig));
                     }
 
                     //mtop tms config
@@ -558,8 +555,7 @@ public class SplashActivity extends Activity {
     private boolean diffDay() {
         try {
             String timeStr = (String) SharedPreferencesUtil.getData(WeexApplication.getInstance().getApplicationContext(), "app_splash_open_time", "");
-            boolean today = TimeUtil.isToday(timeStr);
-            return !today;
+            return !TimeUtil.isToday(timeStr);
         } catch (Exception e) {
             e.printStackTrace();
             return true;

@@ -69,15 +69,12 @@ public class UmengLoginFragment extends AliUserLoginFragment {
             }
         });
 
-        AlertDialog mAlertDialog=null;
-        mAlertDialog = mDialogBuilder.create();
+        AlertDialog mAlertDialog = mDialogBuilder.create();
         // The positive button is reshaped only after show(), because AlertDialog creates its
         // buttons when it is shown and getButton returns null before that.
         mAlertDialog.show();
 
-        AlertDialog mAlertDialogFinal = mAlertDialog;
-
-        Button positive = mAlertDialogFinal.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positive = mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // The cast assumes the dialog's button bar is a LinearLayout. Any other parent type throws
         // ClassCastException here.
         LinearLayout.LayoutParams positiveLp = (LinearLayout.LayoutParams)positive.getLayoutParams();

@@ -244,8 +244,7 @@ public class UMUpdateManager {
     private static boolean checkInstallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                boolean b = WeexApplication.getInstance().getPackageManager().canRequestPackageInstalls();
-                if (!b) {
+                if (!WeexApplication.getInstance().getPackageManager().canRequestPackageInstalls()) {
                     //请求安装未知应用来源的权限
                     Uri packageUri = Uri.parse("package:" + WeexApplication.getInstance().getPackageName());
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
