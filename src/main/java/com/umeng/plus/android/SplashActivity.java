@@ -148,7 +148,7 @@ public class SplashActivity extends Activity {
     }
 
     private void initView() {
-        splash = (RelativeLayout) findViewById(R.id.splash);
+        splash = findViewById(R.id.splash);
         splash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +156,7 @@ public class SplashActivity extends Activity {
             }
         });
 
-        skipButton = (TextView) findViewById(R.id.skip);
+        skipButton = findViewById(R.id.skip);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class SplashActivity extends Activity {
             }
         });
 
-        imageView = (TUrlImageView) findViewById(R.id.splashImg);
+        imageView = findViewById(R.id.splashImg);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class SplashActivity extends Activity {
             }
         });
 
-        logoImage = (ImageView) findViewById(R.id.logoImage);
+        logoImage = findViewById(R.id.logoImage);
     }
 
     private void loadData() {

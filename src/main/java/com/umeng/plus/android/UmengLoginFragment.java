@@ -54,7 +54,7 @@ public class UmengLoginFragment extends AliUserLoginFragment {
         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(getActivity());
         View contentView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
-        TextView message = (TextView) contentView.findViewById(R.id.message);
+        TextView message = contentView.findViewById(R.id.message);
         message.setText(messageText);
         mDialogBuilder.setView(contentView);
 
@@ -99,10 +99,10 @@ public class UmengLoginFragment extends AliUserLoginFragment {
         // quotes, then the link text. The closing tag was already appended to webStr.
         Spanned result = Html.fromHtml(regist_prompt + "<a href=" + "'" + regUrl + "'>" + webStr);
 
-        umeng_regist_ll = (RelativeLayout) view.findViewById(R.id.umeng_regist_prompt_ll);
+        umeng_regist_ll = view.findViewById(R.id.umeng_regist_prompt_ll);
         // The prompt row is hidden even though its text is still filled in below.
         umeng_regist_ll.setVisibility(View.GONE);
-        regist_tv = (TextView) view.findViewById(R.id.umeng_reg_prompt_tv);
+        regist_tv = view.findViewById(R.id.umeng_reg_prompt_tv);
         // Without LinkMovementMethod the anchor span is drawn but does not react to taps.
         regist_tv.setMovementMethod(LinkMovementMethod.getInstance());
         regist_tv.setText(result);
