@@ -31,9 +31,9 @@ public class AppUpdateModule extends WXModule {
     public void webCheckAppUpdate() {
         try {
             if (mWXSDKInstance.getUIContext() instanceof Activity) {
-                UMUpdateManager.checkUpdate((Activity) mWXSDKInstance.getUIContext(),true,false);
+                UMUpdateManager.checkUpdate(mWXSDKInstance.getUIContext(),true,false);
             } else if (mWXSDKInstance.getContext() instanceof Activity) {
-                UMUpdateManager.checkUpdate((Activity) mWXSDKInstance.getContext(),true,false);
+                UMUpdateManager.checkUpdate(mWXSDKInstance.getContext(),true,false);
             }
         } catch (Throwable e) {
             e.printStackTrace();
