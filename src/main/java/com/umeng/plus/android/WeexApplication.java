@@ -241,7 +241,7 @@ public class WeexApplication extends Application {
             // branches must hash the same fields.
             switch(loginAction) {
                 case NOTIFY_LOGIN_SUCCESS:
-                    LoginModule.notifyResult("0");
+                    LoginModule.notifyResult(LoginModule.LOGIN_SUCCESS);
                     PushAgent.getInstance(WeexApplication.getInstance().getApplicationContext()).addAlias(UMUtils.MD5(Login.getEmail()), "userId", new UTrack.ICallBack(){
 
                         @Override
@@ -262,13 +262,13 @@ public class WeexApplication extends Application {
                     // reported.
                     Intent loginCancelIntent = new Intent(LOGIN_CANCEL);
                     LocalBroadcastManager.getInstance(instance).sendBroadcast(loginCancelIntent);
-                    LoginModule.notifyResult("2");
+                    LoginModule.notifyResult(LoginModule.LOGIN_CANCEL);
                     break;
                 case NOTIFY_LOGIN_FAILED:
-                    LoginModule.notifyResult("1");
+                    LoginModule.notifyResult(LoginModule.LOGIN_FAILED);
                     break;
                 case NOTIFY_LOGOUT:
-                    LoginModule.notifyResult("99");
+                    LoginModule.notifyResult(LoginModule.LOGOUT_COMPLETE);
                     PushAgent.getInstance(WeexApplication.getInstance().getApplicationContext()).deleteAlias(UMUtils.MD5(Login.getEmail()), "userId", new UTrack.ICallBack(){
 
                         @Override

@@ -115,11 +115,11 @@ public class UMSetting extends WXModule {
         Intent intent = new Intent();
         // API 26 and up take the package in android.provider.extra.APP_PACKAGE. API 21 to 25 read
         // app_package and app_uid. Older versions can only open the app details page.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", WeexApplication.getInstance().getApplicationContext().getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.1
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", WeexApplication.getInstance().getApplicationContext().getPackageName());
