@@ -35,10 +35,10 @@ public class HuaweiPushRevicer extends PushReceiver {
             MLog.i(TAG, "huawei Token为:" + token);
             //这地方将token上传到友盟+，可以根据token往accountid上面推送消息
             String acountID = Login.getEmail();
-            Map<String, Object> m = new HashMap<>();
-            m.put("Token", token);
-            m.put("AcountID", acountID);
-            MobclickAgent.onEventObject(context, "HWPushIDRegister", m);
+            Map<String, Object> map = new HashMap<>();
+            map.put("Token", token);
+            map.put("AcountID", acountID);
+            MobclickAgent.onEventObject(context, "HWPushIDRegister", map);
             String belongId = extras.getString("belongId");
             MLog.i(TAG, "huawei belongId为:" + belongId);
             return;
