@@ -54,7 +54,7 @@ public class UmengLoginFragment extends AliUserLoginFragment {
         AlertDialog.Builder mDialogBuilder = new AlertDialog.Builder(getActivity());
         View contentView = getLayoutInflater().inflate(R.layout.dialog_message, null);
 
-        TextView message = (TextView) contentView.findViewById(R.id.message);
+        TextView message = contentView.findViewById(R.id.message);
         message.setText(messageText);
         mDialogBuilder.setView(contentView);
 
@@ -69,15 +69,12 @@ public class UmengLoginFragment extends AliUserLoginFragment {
             }
         });
 
-        AlertDialog mAlertDialog=null;
-        mAlertDialog = mDialogBuilder.create();
+        AlertDialog mAlertDialog = mDialogBuilder.create();
         // The positive button is reshaped only after show(), because AlertDialog creates its
         // buttons when it is shown and getButton returns null before that.
         mAlertDialog.show();
 
-        AlertDialog mAlertDialogFinal = mAlertDialog;
-
-        Button positive = mAlertDialogFinal.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button positive = mAlertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         // The cast assumes the dialog's button bar is a LinearLayout. Any other parent type throws
         // ClassCastException here.
         LinearLayout.LayoutParams positiveLp = (LinearLayout.LayoutParams)positive.getLayoutParams();
@@ -102,10 +99,10 @@ public class UmengLoginFragment extends AliUserLoginFragment {
         // quotes, then the link text. The closing tag was already appended to webStr.
         Spanned result = Html.fromHtml(regist_prompt + "<a href=" + "'" + regUrl + "'>" + webStr);
 
-        umeng_regist_ll = (RelativeLayout) view.findViewById(R.id.umeng_regist_prompt_ll);
+        umeng_regist_ll = view.findViewById(R.id.umeng_regist_prompt_ll);
         // The prompt row is hidden even though its text is still filled in below.
         umeng_regist_ll.setVisibility(View.GONE);
-        regist_tv = (TextView) view.findViewById(R.id.umeng_reg_prompt_tv);
+        regist_tv = view.findViewById(R.id.umeng_reg_prompt_tv);
         // Without LinkMovementMethod the anchor span is drawn but does not react to taps.
         regist_tv.setMovementMethod(LinkMovementMethod.getInstance());
         regist_tv.setText(result);
