@@ -176,18 +176,18 @@ public class GaugeChart extends View {
         circlePaint.setStrokeWidth(DpToPixelUtil.dpToPx(getContext(), mGaugeConfig.circleWidth));
         // Each colorPositions entry ends a colored band, and colors[i] paints the band ending at
         // colorPositions[i].
-        int labelLength = mGaugeConfig.colorPositions.length;
+        int positionLength = mGaugeConfig.colorPositions.length;
         int colorLength = mGaugeConfig.colors.length;
 
         // With no positions the whole sweep is one arc in the default color.
-        if (labelLength == 0) {
+        if (positionLength == 0) {
             circlePaint.setColor(GaugeConfig.DEFAULT_CIRCLE_COLOR);
             canvas.drawArc(rectF, mGaugeConfig.startAngle, swipeAngle, false, circlePaint);
         }else{
             float lastAngle = mGaugeConfig.startAngle;
             float currentAngle = (float) (mGaugeConfig.startAngle * ((mGaugeConfig.colorPositions[0]) / (mGaugeConfig.max - mGaugeConfig.min)));
             int i = 0;
-            for (; i < labelLength; i++) {
+            for (; i < positionLength; i++) {
                 // Band i runs from the previous position (min for the first) to its own, converted
                 // to degrees over the range max - min, from min at the start angle. Example: start
                 // 135, sweep 270, min 0, max 100 and positions {30, 70} give arcs 135 + 81 and
@@ -215,15 +215,15 @@ public class GaugeChart extends View {
     }
 
     private void drawAxis(Canvas canvas){
-        int axisLength = mGaugeConfig.splitNumber;
+        int splitNumber = mGaugeConfig.splitNumber;
         // Each major interval gets its own run of minor ticks, so neighbouring runs both draw the
         // shared boundary tick.
-        float splitAngle = swipeAngle / axisLength;
-        float axisLenth = DpToPixelUtil.dpToPx(getContext(), mGaugeConfig.axisLength);
+        float splitAngle = swipeAngle / splitNumber;
+        float axisLength = DpToPixelUtil.dpToPx(getContext(), mGaugeConfig.axisLength);
 
-        for (int i = 0; i < axisLength; i++) {
+        for (int i = 0; i < splitNumber; i++) {
             float startAngle = mGaugeConfig.startAngle + i * splitAngle;
-            drawSegment(canvas, startAngle, splitAngle, axisLenth, mGaugeConfig.axisNumber, false);
+            drawSegment(canvas, startAngle, splitAngle, axisLength, mGaugeConfig.axisNumber, false);
         }
     }
 
@@ -260,14 +260,14 @@ public class GaugeChart extends View {
         int number = mGaugeConfig.splitNumber;
         // Label step in value units. min 0, max 100 and splitNumber 5 give labels 0, 20, 40, 60,
         // 80, 100 at the major tick angles.
-        double externFix = (mGaugeConfig.max - mGaugeConfig.min) / number;
+        double labelStep = (mGaugeConfig.max - mGaugeConfig.min) / number;
         // Labels sit inside the arc, pulled in by the stroke width and labelOffset.
         float labelLength = radius - DpToPixelUtil.dpToPx(getContext(), mGaugeConfig.circleWidth)
                             - DpToPixelUtil.dpToPx(getContext(), mGaugeConfig.labelOffset);
         labelPaint.setTextSize(DpToPixelUtil.dpToPx(getContext(), mGaugeConfig.labelFontSize));
 
         for(int i = 0; i <= number; i++) {
-            double value = i * externFix + mGaugeConfig.min;
+            double value = i * labelStep + mGaugeConfig.min;
             String valueStr = labelFormatter.formatter(String.valueOf(value));
             labelPaint.getTextBounds(valueStr, 0, valueStr.length(), textBounds);
             double tempAngle = Math.toRadians(mGaugeConfig.startAngle + i * (swipeAngle / mGaugeConfig.splitNumber ));

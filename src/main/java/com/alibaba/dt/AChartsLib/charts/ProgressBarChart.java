@@ -160,14 +160,14 @@ public class ProgressBarChart extends View{
         float mTextWidth = mTextPaint.measureText(mCurrentDrawText);
 
         //绘制字体基线
-        int linGesYPoint = (int) ((mHeight / 2f) - ((mTextPaint.descent() + mTextPaint.ascent()) / 2));
+        int baselineY = (int) ((mHeight / 2f) - ((mTextPaint.descent() + mTextPaint.ascent()) / 2));
 
         //绘制字体开始的X座标
         float x = mWidth / 2 - mTextWidth / 2;
 
         // Ascent is negative, so subtracting half of descent + ascent puts the baseline about half
         // the text height below the middle, which centers the text vertically.
-        canvas.drawText(mCurrentDrawText, x, linGesYPoint, mTextPaint);
+        canvas.drawText(mCurrentDrawText, x, baselineY, mTextPaint);
     }
 
     private void drawRoundFillColor(Canvas canvas, float branchRadius) {

@@ -130,13 +130,13 @@ public class BaseLegendDecorator extends BlockDecorator {
         List<ChartData> mDatas = ((CombinedChartData)mChartData).getDataArray();
         // The counter is shared across sub-datasets, so drawSetLegend can see how many items
         // earlier ones placed.
-        combinedRowIndex = 0 ;
+        combinedItemCount = 0 ;
         for (ChartData pData : mDatas) {
             drawSetLegend(pData);
         }
     }
 
-    int combinedRowIndex = 0;
+    int combinedItemCount = 0;
 
     // The row the last set ended on (2 once both are full), so a later set goes on from there.
     int combinedRow = 0;
@@ -149,9 +149,9 @@ public class BaseLegendDecorator extends BlockDecorator {
     private void drawEntryLegend(ChartData mChartData){
 
         List entries = mChartData.getXVals();
-        // Reached only right after resetView, so combinedRowIndex is 0 here and rowIndex starts at
+        // Reached only right after resetView, so combinedItemCount is 0 here and rowIndex starts at
         // 0.
-        int rowIndex = combinedRowIndex%4;
+        int rowIndex = combinedItemCount%4;
         List mYValues = mChartData.getYVals();
 
         //无数据直接跳过
@@ -187,7 +187,7 @@ public class BaseLegendDecorator extends BlockDecorator {
             }
             layoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             rowList.get(rowIndex).addView(layoutView);
-            combinedRowIndex++;
+            combinedItemCount++;
         }
         // This attaches the row being filled. After a break the index is 2, and addRow ignores it.
         addRow(rowIndex);
@@ -203,7 +203,7 @@ public class BaseLegendDecorator extends BlockDecorator {
         int rowIndex = 0 ;
         // In a combined chart, a set starts on the second row once more than 4 items are already
         // placed, and never on a row before the one the previous set ended on.
-        rowIndex = Math.max(combinedRow, combinedRowIndex>4?1:0);
+        rowIndex = Math.max(combinedRow, combinedItemCount>4?1:0);
 
         if(rowIndex>1) return ;
 
@@ -230,7 +230,7 @@ public class BaseLegendDecorator extends BlockDecorator {
             layoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
             rowList.get(rowIndex).addView(layoutView);
             // Counts items placed across all sets, for the row choice of later sets.
-            combinedRowIndex++;
+            combinedItemCount++;
         }
         addRow(rowIndex);
         combinedRow = rowIndex;
@@ -276,7 +276,7 @@ public class BaseLegendDecorator extends BlockDecorator {
      * 刷新图例时用，目前只支持2行，多余的不做显示
      */
     private void resetView(){
-        combinedRowIndex = 0;
+        combinedItemCount = 0;
         combinedRow = 0;
         mColumnLayout.removeAllViews();
         for (int i = 0; i < rowList.size(); i++) {

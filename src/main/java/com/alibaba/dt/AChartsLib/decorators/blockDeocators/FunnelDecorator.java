@@ -115,8 +115,8 @@ public class FunnelDecorator extends BlockDecorator{
         }
 
         if (mConfig.isReversing) {
-            float lastStartX1 = 0;
-            float lastStartX = 0;
+            float lastLeftX = 0;
+            float lastRightX = 0;
             float lastStartY = 0;
             float percent = 0;
             for (FunnelDataSet dataSet : dataSets) {
@@ -134,8 +134,8 @@ public class FunnelDecorator extends BlockDecorator{
                         // value grows from a point at the top. A later data set starts from the
                         // previous set's last width, but from the rect top again.
                         if (!isDrawn) {
-                            lastStartX1 = centerX - drawRectF.width() / 2 * percent;
-                            lastStartX = centerX + (drawRectF.width() / 2 * percent);
+                            lastLeftX = centerX - drawRectF.width() / 2 * percent;
+                            lastRightX = centerX + (drawRectF.width() / 2 * percent);
                             lastStartY = drawRectF.top;
                         }
                         // Width is relative to the data set maximum. With width 300, max 100 and
@@ -148,8 +148,8 @@ public class FunnelDecorator extends BlockDecorator{
                         startY = drawRectF.top + ((i + 1) * itemHeight);
                         FunnelEntry entry = dataSet.getYVals().get(i);
                         Path path = new Path();
-                        path.moveTo(lastStartX, lastStartY);
-                        path.lineTo(lastStartX1, lastStartY);
+                        path.moveTo(lastRightX, lastStartY);
+                        path.lineTo(lastLeftX, lastStartY);
                         path.lineTo(startX, startY);
                         path.lineTo(startX + drawRectF.width() * percent, startY);
                         path.close();
@@ -169,16 +169,16 @@ public class FunnelDecorator extends BlockDecorator{
                         //绘制文字
                         drawLabel(canvas, centerX, startY - itemHeight / 2, entry, dataSet, drawRectF, Color.BLACK);
 
-                        lastStartX = startX + drawRectF.width() * percent;
-                        lastStartX1 = startX;
+                        lastRightX = startX + drawRectF.width() * percent;
+                        lastLeftX = startX;
                         lastStartY = startY;
                         isDrawn = true;
                     }
                 }
             }
         } else {
-            float lastStartX1 = 0;
-            float lastStartX = 0;
+            float lastLeftX = 0;
+            float lastRightX = 0;
             float lastStartY = 0;
             float percent = 0;
             for (FunnelDataSet dataSet : dataSets) {
@@ -200,8 +200,8 @@ public class FunnelDecorator extends BlockDecorator{
                             startX = centerX - drawRectF.width() / 2 * percent;
                             path.moveTo(startX, startY);
                             path.lineTo(startX + drawRectF.width() * percent, startY);
-                            lastStartX1 = startX;
-                            lastStartX = startX + (drawRectF.width() * percent);
+                            lastLeftX = startX;
+                            lastRightX = startX + (drawRectF.width() * percent);
                             lastStartY = startY;
                         } else {
                             FunnelEntry preEntry = dataSet.getYVals().get(lastIndex);
@@ -212,8 +212,8 @@ public class FunnelDecorator extends BlockDecorator{
                             startX = centerX - drawRectF.width() / 2 * percent;
                             // 底部起点
                             startY = (i) * itemHeight + drawRectF.top;
-                            path.moveTo(lastStartX, lastStartY);
-                            path.lineTo(lastStartX1, lastStartY);
+                            path.moveTo(lastRightX, lastStartY);
+                            path.lineTo(lastLeftX, lastStartY);
                             path.lineTo(startX, startY);
                             path.lineTo(startX + drawRectF.width() * percent, startY);
                             path.close();
@@ -228,8 +228,8 @@ public class FunnelDecorator extends BlockDecorator{
                             //绘制文字
                             drawLabel(canvas, centerX, startY - itemHeight / 2, preEntry, dataSet, drawRectF, Color.BLACK);
 
-                            lastStartX = startX + drawRectF.width() * percent;
-                            lastStartX1 = startX;
+                            lastRightX = startX + drawRectF.width() * percent;
+                            lastLeftX = startX;
                             lastStartY = startY;
                         }
                         lastIndex = i;
@@ -248,8 +248,8 @@ public class FunnelDecorator extends BlockDecorator{
                 startX = centerX - drawRectF.width() / 2 * percent;
                 // 底部起点
                 startY = (dataSet.getYVals().size()) * itemHeight + drawRectF.top;
-                path.moveTo(lastStartX, lastStartY);
-                path.lineTo(lastStartX1, lastStartY);
+                path.moveTo(lastRightX, lastStartY);
+                path.lineTo(lastLeftX, lastStartY);
                 path.lineTo(startX, startY);
                 path.lineTo(startX + drawRectF.width() * percent, startY);
                 path.close();
@@ -308,21 +308,21 @@ public class FunnelDecorator extends BlockDecorator{
         // The value goes through its string form, so a missing "value" becomes "null" and fails to
         // parse.
         Double value = Double.valueOf(String.valueOf(entry.getValueMap().get("value")));
-        String s = "";
+        String valueText = "";
 
         if (mConfig.formatStyle.equals("percentage")) {
-            s = NumberUtil.formatToString(value,
+            valueText = NumberUtil.formatToString(value,
                     mConfig.decimalScale,
                     false,
                     true);
         } else {
-            s = NumberUtil.formatToString(value,
+            valueText = NumberUtil.formatToString(value,
                     mConfig.decimalScale,
                     true,
                     false);
         }
 
-        canvas.drawText(entry.getValueMap().get("name") + " " + s, startX, startY, mDecoratorPainter);
+        canvas.drawText(entry.getValueMap().get("name") + " " + valueText, startX, startY, mDecoratorPainter);
         mDecoratorPainter.setTextSize(DpToPixelUtil.dpToPx(mChart.getContext(), mConfig.labelFontSize * 0.8f));
         canvas.drawText(subName, startX, startY + textHeight, mDecoratorPainter);
     }

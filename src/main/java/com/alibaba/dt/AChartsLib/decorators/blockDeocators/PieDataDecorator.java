@@ -184,7 +184,7 @@ public class PieDataDecorator extends BlockDecorator {
             PolarYDataSet dataSet = (PolarYDataSet) iterator.next();
 
             float innerRingRatio = dataSet.getInnerRatio();
-            float OuterRingRatio = dataSet.getOuterRatio();
+            float outerRingRatio = dataSet.getOuterRatio();
             int index = 0;
             int colorIndex = 0;
             for (PolarChartEntry entry : (List<PolarChartEntry>) dataSet.getYVals()) {
@@ -207,7 +207,7 @@ public class PieDataDecorator extends BlockDecorator {
                 mDecoratorPainter.setStyle(Paint.Style.FILL);
 
                 // useCenter=true makes a wedge instead of a bare arc.
-                canvas.drawArc(scaleRectF(mDrawRecf, OuterRingRatio), mStartAngle,
+                canvas.drawArc(scaleRectF(mDrawRecf, outerRingRatio), mStartAngle,
                         entry.getSweepAngle(), true, mDecoratorPainter);
 
                 mDecoratorPainter.setStrokeWidth(dataSet.getLineWidth());
@@ -216,7 +216,7 @@ public class PieDataDecorator extends BlockDecorator {
                 // An outline in the dataset color and line width is drawn over each filled wedge.
                 mDecoratorPainter.setColor(dataSet.getDataSetColor());
                 mDecoratorPainter.setStyle(Paint.Style.STROKE);
-                canvas.drawArc(scaleRectF(mDrawRecf, OuterRingRatio), mStartAngle,
+                canvas.drawArc(scaleRectF(mDrawRecf, outerRingRatio), mStartAngle,
                         entry.getSweepAngle(), true, mDecoratorPainter);
                 index++;
                 colorIndex++;

@@ -84,7 +84,7 @@ public class PolarAxisDecorator extends NightingaleRoseDecorator {
         RectF dataSetRecf = scaleRectF(mDrawRecf, ratioRectf);
         float datasetRadiusX = radiusX * ratioRectf;
         float datasetRadiusY = radiusY * ratioRectf;
-        float ingRatio = 1f;
+        float ringRatio = 1f;
         float ringStep = 0.2f;
         for (int i = 0; i < count; i++) {
             mDecoratorPainter.setStrokeWidth(2f);
@@ -97,14 +97,14 @@ public class PolarAxisDecorator extends NightingaleRoseDecorator {
             // Rings are spaced between the hole and the outer edge. With inner 0.2 and outer 1 the
             // ratios are 1, 0.84, 0.68, 0.52 and 0.36, so the smallest ring stays outside the
             // hole.
-            RectF currentRecf = scaleRectF(mDrawRecf, ingRatio * (ratioRectf - mHoleRadiusRestrict) + mHoleRadiusRestrict);
+            RectF currentRecf = scaleRectF(mDrawRecf, ringRatio * (ratioRectf - mHoleRadiusRestrict) + mHoleRadiusRestrict);
             canvas.drawArc(currentRecf, 0f, 360f, true, mDecoratorPainter);
-            ingRatio -= ringStep;
+            ringRatio -= ringStep;
         }
 
         // The dataset rect is square with half-width r, so this is its center.
-        float StartX = dataSetRecf.left + Math.min(datasetRadiusX, datasetRadiusY);
-        float StartY = dataSetRecf.top + Math.min(datasetRadiusX, datasetRadiusY);
+        float startX = dataSetRecf.left + Math.min(datasetRadiusX, datasetRadiusY);
+        float startY = dataSetRecf.top + Math.min(datasetRadiusX, datasetRadiusY);
         Path path = null;
         float r = Math.min(datasetRadiusX, datasetRadiusY);
 
@@ -113,14 +113,14 @@ public class PolarAxisDecorator extends NightingaleRoseDecorator {
         Path stackspath = new Path();
         for (int i = 0; i < countSize; i++) {
             path = new Path();
-            path.moveTo(StartX, StartY);
+            path.moveTo(startX, startY);
             // Computed in int before widening. With 4 stacks this gives 135, 45, -45 and -135, so
             // the spokes fall half a step clockwise from 12 o'clock. When there are no stacks the
             // loop never runs, so nothing is divided by 0.
-            double ring = (-360/countSize/2 - i*360/countSize + 180);
-            double sin = Math.sin(Math.PI * (ring)/180);
-            float endX = (float) (StartX + r * sin);
-            float endY = (float) (StartY + Math.min(datasetRadiusX, datasetRadiusY) * Math.cos(Math.PI * (ring)/180));
+            double angle = (-360/countSize/2 - i*360/countSize + 180);
+            double sin = Math.sin(Math.PI * angle/180);
+            float endX = (float) (startX + r * sin);
+            float endY = (float) (startY + Math.min(datasetRadiusX, datasetRadiusY) * Math.cos(Math.PI * angle/180));
             path.lineTo(endX, endY);
 
             // All spokes are merged into one path and stroked once with the dash effect.

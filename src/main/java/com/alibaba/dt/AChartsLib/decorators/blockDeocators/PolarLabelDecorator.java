@@ -55,8 +55,8 @@ public class PolarLabelDecorator extends PieDataDecorator {
             RectF lastRectF = null;
             float innerRatio = polarData.getInnerRatio();
             float outerRatio = polarData.getOuterRatio();
-            RectF outerRecf_0 = scaleRectF(mDrawRecf, outerRatio);
-            float radius = (outerRecf_0.right - outerRecf_0.left) / 2;
+            RectF outerRecf = scaleRectF(mDrawRecf, outerRatio);
+            float radius = (outerRecf.right - outerRecf.left) / 2;
             int indicatorCount = 0;
             boolean hasChange = false;
             for (ChartEntry entry : polarData.getYVals()) {
@@ -66,7 +66,7 @@ public class PolarLabelDecorator extends PieDataDecorator {
                     continue;
                 }
                 Path mPath = new Path();
-                PolarChartEntry polarEntry_0 = (PolarChartEntry) entry;
+                PolarChartEntry polarEntry = (PolarChartEntry) entry;
 
                 // 颜色设置
                 if (yColors != null) {
@@ -97,13 +97,13 @@ public class PolarLabelDecorator extends PieDataDecorator {
                         // / 2. For example, start 90 and sweep 60 give 30°, so x = cx - r·0.5 and
                         // y = cy + r·0.866. With the start circle shown, the point moves 20 px
                         // further out along that ray.
-                        double startPointXD = centerX - offset * Math.sin((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180)) - radius * Math.sin((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180));
-                        double startPointYD = centerY + offset * Math.cos((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180)) + radius * Math.cos((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180));
+                        double startPointXD = centerX - offset * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180)) - radius * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
+                        double startPointYD = centerY + offset * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180)) + radius * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
                         startPointX = (float) startPointXD;
                         startPointY = (float) startPointYD;
                     } else {
-                        double startPointXD = centerX - radius * Math.sin((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180));
-                        double startPointYD = centerY + radius * Math.cos((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180));
+                        double startPointXD = centerX - radius * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
+                        double startPointYD = centerY + radius * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
                         startPointX = (float) startPointXD;
                         startPointY = (float) startPointYD;
                     }
@@ -112,8 +112,8 @@ public class PolarLabelDecorator extends PieDataDecorator {
                     // The elbow of the leader line sits 100 px beyond the slice edge on the same
                     // mid-angle ray.
                     float distance = 100;
-                    double bottomPointXD = centerX - (radius + distance) * Math.sin((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180));
-                    double bottomPointYD = centerY + (radius + distance) * Math.cos((mStartAngle - 90 + polarEntry_0.getSweepAngle() / 2) * Math.PI / (180));
+                    double bottomPointXD = centerX - (radius + distance) * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
+                    double bottomPointYD = centerY + (radius + distance) * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
                     float bottomPointX = (float) bottomPointXD;
                     float bottomPointY = (float) bottomPointYD;
                     // The x value at the entry's index must be a String, or the cast throws.
@@ -222,14 +222,14 @@ public class PolarLabelDecorator extends PieDataDecorator {
                         } else {
                             // 有两行文字，标注方向要根据具体文字进行计算
                             mDecoratorPainter.setTextSize(textSize);
-                            RectF mRectF_0 = TextBoundingRectF.getBoundingRectF(mDecoratorPainter, text, bottomPointX,
+                            RectF textRectF = TextBoundingRectF.getBoundingRectF(mDecoratorPainter, text, bottomPointX,
                                     bottomPointY, bottomPointX > centerX ? Paint.Align.LEFT : Paint.Align.RIGHT, 0, 0);
                             mDecoratorPainter.setTextSize(textDesSize);
                             Paint.FontMetrics mFontMetrics = mDecoratorPainter.getFontMetrics();
                             // The description line sits one full font height (bottom - top) below
                             // the title baseline.
                             float textDesHeight = mFontMetrics.bottom - mFontMetrics.top;
-                            RectF mRectF_1 = TextBoundingRectF.getBoundingRectF(mDecoratorPainter, textDes, bottomPointX,
+                            RectF descRectF = TextBoundingRectF.getBoundingRectF(mDecoratorPainter, textDes, bottomPointX,
                                     bottomPointY + textDesHeight, bottomPointX > centerX ? Paint.Align.LEFT : Paint.Align.RIGHT, 0, 0);
 
                             // 两行文字合并后的外框
@@ -238,11 +238,11 @@ public class PolarLabelDecorator extends PieDataDecorator {
                             // edge is widened to the wider line; on the left side, the left edge
                             // is.
                             if (startPointX > centerX) {
-                                totalRectF = new RectF(mRectF_0.left, mRectF_0.top,
-                                        mRectF_0.right > mRectF_1.right ? mRectF_0.right : mRectF_1.right, mRectF_1.bottom);
+                                totalRectF = new RectF(textRectF.left, textRectF.top,
+                                        textRectF.right > descRectF.right ? textRectF.right : descRectF.right, descRectF.bottom);
                             } else {
-                                totalRectF = new RectF(mRectF_0.left < mRectF_1.left ? mRectF_0.left : mRectF_1.left, mRectF_0.top,
-                                        mRectF_0.right, mRectF_1.bottom);
+                                totalRectF = new RectF(textRectF.left < descRectF.left ? textRectF.left : descRectF.left, textRectF.top,
+                                        textRectF.right, descRectF.bottom);
                             }
 
                             //不同层级变动点横坐标的控制
@@ -304,7 +304,7 @@ public class PolarLabelDecorator extends PieDataDecorator {
                 indicatorCount++;
                 // mStartAngle accumulates each slice's sweep, so the next entry's mid-angle
                 // follows on.
-                mStartAngle = mStartAngle + polarEntry_0.getSweepAngle();
+                mStartAngle = mStartAngle + polarEntry.getSweepAngle();
             }
             // 只为第一组数据绘制标注
             break;

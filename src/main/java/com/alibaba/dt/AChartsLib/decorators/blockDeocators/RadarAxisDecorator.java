@@ -67,11 +67,11 @@ public class RadarAxisDecorator extends RadarDecorator {
 			innerRadioRatio = radarData.getYVals().get(0).getInnerRatio();
 			outerRadioRatio = radarData.getYVals().get(0).getOuterRatio();
 		}
-		RectF outerRecf_0 = scaleRectF(mDrawRecf, outerRadioRatio);
+		RectF outerRecf = scaleRectF(mDrawRecf, outerRadioRatio);
 		// The radius is the smaller scaled half-axis, so the web stays regular in a non-square
 		// rect.
-		float cPointX = outerRecf_0.left + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio);
-		float cPointY = outerRecf_0.top + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio);
+		float cPointX = outerRecf.left + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio);
+		float cPointY = outerRecf.top + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio);
 		// The first x data set sets the number of axes. Zero axes draws empty rings and no spokes.
 		int dimension = radarData.getXVals().get(0).getXVals().size();
 
@@ -88,12 +88,12 @@ public class RadarAxisDecorator extends RadarDecorator {
 					mDecoratorPainter.setStyle(Paint.Style.FILL_AND_STROKE);
 					mDecoratorPainter.setColor(Color.parseColor("#FFFFFF"));
 				}
-				RectF outerRecf = scaleRectF(mDrawRecf, (outerRadioRatio - innerRadioRatio) * currentRatio + innerRadioRatio);
-				canvas.drawArc(outerRecf, 0, 360, false, mDecoratorPainter);
+				RectF ringRecf = scaleRectF(mDrawRecf, (outerRadioRatio - innerRadioRatio) * currentRatio + innerRadioRatio);
+				canvas.drawArc(ringRecf, 0, 360, false, mDecoratorPainter);
 				currentRatio -= 0.2F;
 			}
 		} else {
-			float currentRatio_0 = 1;
+			float currentRatio = 1;
 			for (int j = 0; j < 5; j++) {
 				Path mPath = new Path();
 				mDecoratorPainter.setStrokeWidth(2);
@@ -108,8 +108,8 @@ public class RadarAxisDecorator extends RadarDecorator {
 					// Integer division truncates angles to whole degrees. For 5 axes: 0, 72, 144,
 					// 216, 288. Adding 180 puts axis 0 straight up, since sin 180 = 0 and cos 180
 					// = -1.
-					double pointXD = cPointX + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * currentRatio_0 * Math.sin((i * 360 / dimension + 180) * Math.PI / 180);
-					double pointYD = cPointY + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * currentRatio_0 * Math.cos((i * 360 / dimension + 180) * Math.PI / 180);
+					double pointXD = cPointX + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * currentRatio * Math.sin((i * 360 / dimension + 180) * Math.PI / 180);
+					double pointYD = cPointY + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * currentRatio * Math.cos((i * 360 / dimension + 180) * Math.PI / 180);
 					if (i == 0) {
 						mPath.moveTo((float) pointXD, (float) pointYD);
 					} else {
@@ -118,11 +118,11 @@ public class RadarAxisDecorator extends RadarDecorator {
 				}
 				mPath.close();
 				canvas.drawPath(mPath, mDecoratorPainter);
-				currentRatio_0 -= 0.2F;
+				currentRatio -= 0.2F;
 			}
 		}
 
-		Path mPath_0 = new Path();
+		Path spokesPath = new Path();
 		mDecoratorPainter.setColor(Color.parseColor("#bbbbbb"));
 		mDecoratorPainter.setStrokeWidth(5);
 		// There must be at least as many origin x values as axes.
@@ -134,14 +134,14 @@ public class RadarAxisDecorator extends RadarDecorator {
 			float tempYPoint = (float) (cPointY + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * Math.cos((i * 360 / dimension + 180) * Math.PI / 180));
 			linePath.lineTo(tempXPoint, tempYPoint);
 
-			mPath_0.addPath(linePath);
+			spokesPath.addPath(linePath);
 			float textPointX = (float) (cPointX + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * Math.sin((i * 360 / dimension + 180) * Math.PI / 180));
 			float textPointY = (float) (cPointY + Math.min(radiusX * outerRadioRatio, radiusY * outerRadioRatio) * Math.cos((i * 360 / dimension + 180) * Math.PI / 180));
 			this.drawAxisText(canvas, textPointX, textPointY, cPointX, cPointY, xVals.get(i));
 		}
 		// The rings left the paint in FILL_AND_STROKE, so the spokes need STROKE.
 		mDecoratorPainter.setStyle(Paint.Style.STROKE);
-		canvas.drawPath(mPath_0, mDecoratorPainter);
+		canvas.drawPath(spokesPath, mDecoratorPainter);
 		if (mChart.getChartConfig().isAnimationOn) {
 			float sweepAngle = (mChart.getChartAnimator().getAnimationFactor() - 1) * 360;
 			mDecoratorPainter.setColor(0xff454926);

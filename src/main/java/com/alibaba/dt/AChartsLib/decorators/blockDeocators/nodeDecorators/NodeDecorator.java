@@ -37,7 +37,7 @@ public class NodeDecorator extends BlockDecorator
     //pixel positions of all x entries, stored as (x, y) pairs
     protected float[] xPointsAxis;
 
-    private int DISPLAY_MODULE = SINGLE_X_INDEX;
+    private int displayModule = SINGLE_X_INDEX;
 
     public NodeDecorator(Chart chart)
     {
@@ -52,7 +52,7 @@ public class NodeDecorator extends BlockDecorator
     }
 
     @Override
-    public ChartDecorator draw(Canvas mCanvas)//在绘制图表时需要实现
+    public ChartDecorator draw(Canvas canvas)//在绘制图表时需要实现
     {
         if(mChart.getChartData() == null)
             return this;
@@ -62,29 +62,29 @@ public class NodeDecorator extends BlockDecorator
         if(mChart.isSelectMode() && mChart.getSelectedIndex() != null)
         {
             mLastXIndex = mChart.getSelectedIndex();
-            drawOnNode(mCanvas, new float[]{mLastXIndex, 0});
+            drawOnNode(canvas, new float[]{mLastXIndex, 0});
             return this;
         }
 
         // The modes that mark every node compute the points on the first draw, and again after
         // a reset.
-        if(mAllPoints == null && (DISPLAY_MODULE == ALL_X_INDEX || DISPLAY_MODULE == COMBINED_MODULE))
+        if(mAllPoints == null && (displayModule == ALL_X_INDEX || displayModule == COMBINED_MODULE))
             calculateAllPoint();
 
-        switch (DISPLAY_MODULE)
+        switch (displayModule)
         {
             case SINGLE_X_INDEX:
                 // mLastTouchPoint is still null until a touch sets it, and it is passed on as is.
-                drawOnNode(mCanvas, mLastTouchPoint);
+                drawOnNode(canvas, mLastTouchPoint);
                 break;
             case ALL_X_INDEX:
                 for (float[] point : mAllPoints)
-                    drawOnNode(mCanvas, point);
+                    drawOnNode(canvas, point);
                 break;
             case COMBINED_MODULE:
                 for (float[] point : mAllPoints)
-                    drawOnNode(mCanvas, point);
-                drawOnNode(mCanvas, mLastTouchPoint);
+                    drawOnNode(canvas, point);
+                drawOnNode(canvas, mLastTouchPoint);
                 break;
             default:
                 break;
@@ -92,7 +92,7 @@ public class NodeDecorator extends BlockDecorator
         return this;
     }
 
-    protected void drawOnNode(Canvas mCanvas, float[] point)
+    protected void drawOnNode(Canvas canvas, float[] point)
     {
 
     }
@@ -117,12 +117,12 @@ public class NodeDecorator extends BlockDecorator
             default:
                 break;
         }
-        DISPLAY_MODULE = module;
+        displayModule = module;
     }
 
     //处理touch事件
     @Override
-    public void handleTouchEvent(View p_View, MotionEvent p_MotionEvent)
+    public void handleTouchEvent(View view, MotionEvent event)
     {
         // Any touch leaves select mode, so later draws use the display mode instead of the
         // selected index.
@@ -135,7 +135,7 @@ public class NodeDecorator extends BlockDecorator
         }
         // The parent may take the gesture back once the touch leaves the block area, or always
         // when the config does not intercept.
-        if(isTouchPointOutOfRange(p_MotionEvent) || (!chartConfig.isInterceptParentTouch))
+        if(isTouchPointOutOfRange(event) || (!chartConfig.isInterceptParentTouch))
         {
             mChart.requestDisallowInterceptTouchEvent(false);
         }
@@ -148,17 +148,17 @@ public class NodeDecorator extends BlockDecorator
         if(xPointsAxis == null || !((BaseAxisChart)mChart).getmChartGraphicBuffer().isNeedUpdate())
             saveXPointValues();
 
-        switch (DISPLAY_MODULE)
+        switch (displayModule)
         {
             case SINGLE_X_INDEX:
-                calculateSinglePoint(p_MotionEvent);
+                calculateSinglePoint(event);
                 break;
             case ALL_X_INDEX:
                 calculateAllPoint();
                 break;
             case COMBINED_MODULE:
                 calculateAllPoint();
-                calculateSinglePoint(p_MotionEvent);
+                calculateSinglePoint(event);
                 break;
 
             default:
@@ -189,17 +189,17 @@ public class NodeDecorator extends BlockDecorator
     }
 
     //计算单个node
-    protected float[] calculateSinglePoint(MotionEvent p_MotionEvent)
+    protected float[] calculateSinglePoint(MotionEvent event)
     {
-        if(isTouchOutOfRange(p_MotionEvent))
+        if(isTouchOutOfRange(event))
             return mLastTouchPoint;
 
         float[] touchPoint = new float[2];
         List<AxisXDataSet> axisXDataSet = mChart.getChartData().getXVals();
         List<ChartEntry> axisXEntryList =  axisXDataSet.get(0).getXVals();
 
-        touchPoint[0] = p_MotionEvent.getX();
-        touchPoint[1] = p_MotionEvent.getY();
+        touchPoint[0] = event.getX();
+        touchPoint[1] = event.getY();
 
         float offsetY = 0;
         if(((BlockChartStrategy)(mChart.getChartStrategy())).getBarChartOriention() == BarChartStrategy.BarChartDirection.HORIZONTAL)
@@ -290,11 +290,11 @@ public class NodeDecorator extends BlockDecorator
     /**
      * Compares in data-value space against the chart's min and max, with inclusive bounds.
      */
-    public boolean isTouchOutOfRange(MotionEvent p_MotionEvent)
+    public boolean isTouchOutOfRange(MotionEvent event)
     {
         if(mChart.getChartData() == null)
             return true;
-        float[] values = new float[]{p_MotionEvent.getX(), p_MotionEvent.getY()};
+        float[] values = new float[]{event.getX(), event.getY()};
         mChart.getTransformUtil().pixelToValues(values);
 
         double minX = mChart.getChartData().getMinX();
@@ -311,12 +311,12 @@ public class NodeDecorator extends BlockDecorator
     /**
      * Compares in view pixels against the block insets, with inclusive bounds.
      */
-    public boolean isTouchPointOutOfRange(MotionEvent p_MotionEvent)
+    public boolean isTouchPointOutOfRange(MotionEvent event)
     {
         if(mChart.getChartData() == null)
             return true;
-        float x = p_MotionEvent.getX();  //绝对距离
-        float y = p_MotionEvent.getY();
+        float x = event.getX();  //绝对距离
+        float y = event.getY();
         if((x >= mChart.getViewportHandler().getBlockStartLeft()) && (x <= mChart.getMeasuredWidth() - mChart.getViewportHandler().getBlockStartRight())
                 && (y >= mChart.getViewportHandler().getBlockStartTop()) && (y <= mChart.getMeasuredHeight() - mChart.getViewportHandler().getBlockStartBottom()))
         {

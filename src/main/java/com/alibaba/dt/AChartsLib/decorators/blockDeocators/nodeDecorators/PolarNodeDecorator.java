@@ -115,14 +115,14 @@ public class PolarNodeDecorator extends NodeDecorator
     }
 
     @Override
-    protected float[] calculateSinglePoint(MotionEvent p_MotionEvent)
+    protected float[] calculateSinglePoint(MotionEvent event)
     {
         // Refreshes the centre and the radius from the current size.
         getOuterRadius();
 
         // y is flipped so that up is positive.
-        float x = p_MotionEvent.getX() - centerX;
-        float y = centerY - p_MotionEvent.getY();
+        float x = event.getX() - centerX;
+        float y = centerY - event.getY();
 
         double k = Math.sqrt(x * x + y * y);
 
@@ -171,16 +171,16 @@ public class PolarNodeDecorator extends NodeDecorator
     }
 
     @Override
-    public boolean isTouchPointOutOfRange(MotionEvent p_MotionEvent)
+    public boolean isTouchPointOutOfRange(MotionEvent event)
     {
-        if(p_MotionEvent == null)
+        if(event == null)
             return true;
         // Until the centre is first computed, every touch counts as inside.
         if(centerX == null || centerY == null)
             return false;
 
-        float tempX = p_MotionEvent.getX();
-        float tempY = p_MotionEvent.getY();
+        float tempX = event.getX();
+        float tempY = event.getY();
 
         if(Math.sqrt(Math.pow(tempX - centerX, 2) + Math.pow(tempY - centerY, 2)) > getOuterRadius())//到圆心距离大于半径
             return true;
