@@ -90,7 +90,7 @@ public class ChartAnimator implements ValueAnimator.AnimatorUpdateListener,Anima
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animated fraction runs 0 to 1 after the interpolator, whatever start and end were
         // passed. The factor therefore never takes those values.
-        animationFactor = (float)animation.getAnimatedFraction();
+        animationFactor = animation.getAnimatedFraction();
         if (mChart instanceof BaseAxisChart){
             ((BaseAxisChart)mChart).getmChartGraphicBuffer().setIsNeedUpdate(true);
             // Touch stays disabled on every frame and is only re-enabled in onAnimationEnd or

@@ -192,7 +192,7 @@ public class ChartData<T, K extends AxisYDataSet> {
     public double getMaxXSum() {
         //默认所有Y轴允许累加
         Double maxXSum = null;
-        for (int i = 0; i < (mOriginXVals).size(); i++) {
+        for (int i = 0; i < mOriginXVals.size(); i++) {
             for (int j = 0; j < ((AxisXDataSet) mOriginXVals.get(i)).getXVals().size(); j++) {
                 double sum = 0.0;
                 for (K yDataSet : mDataSets){

@@ -1,7 +1,6 @@
 package com.alibaba.dt.AChartsLib.chartData;
 
 import com.alibaba.dt.AChartsLib.chartData.dataSets.NightingaleRoseDataSet;
-import com.alibaba.dt.AChartsLib.chartData.entries.ChartEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class NightingaleRoseChartData<T extends NightingaleRoseDataSet> extends 
                     if (dataSet.getYVals().get(i) == null){
                         stackDataTemp += 0.f;
                     }else {
-                        stackDataTemp += (Double)((ChartEntry) dataSet.getYVals().get(i)).getValue();
+                        stackDataTemp += dataSet.getYVals().get(i).getValue();
                     }
                 }else {
                     continue;

@@ -89,8 +89,6 @@ public class ProgressBarChart extends View{
             return;
         }
 
-        float percent = this.percent;
-
         canvas.save();
         // Bar, border and text are drawn from (0, 0) of the area inside the padding.
         canvas.translate(getPaddingLeft(), getPaddingTop());

@@ -167,7 +167,7 @@ public class BaseLegendDecorator extends BlockDecorator {
         mLineColor = mLineColor == null?mChart.getChartPalette().colorArray:mLineColor;
         for(int i = 0;i<entries.size();i++) {
             View layoutView = LayoutInflater.from(mContext).inflate(R.layout.legend_item_layout,null);
-            TextView legendView = (TextView)layoutView.findViewById(R.id.legend_item_name);
+            TextView legendView = layoutView.findViewById(R.id.legend_item_name);
             View printView = layoutView.findViewById(R.id.legend_label_view);
             legendView.setTextSize(12);
             // A non-String entry value throws ClassCastException.
@@ -214,7 +214,7 @@ public class BaseLegendDecorator extends BlockDecorator {
             if(!((AxisYDataSet)mYValues.get(index)).displayLegend) continue ;
 
             View layoutView = LayoutInflater.from(mContext).inflate(R.layout.legend_item_layout,null);
-            TextView legendView = (TextView)layoutView.findViewById(R.id.legend_item_name);
+            TextView legendView = layoutView.findViewById(R.id.legend_item_name);
             View printView = layoutView.findViewById(R.id.legend_label_view);
             legendView.setTextSize(12);
             legendView.setText(((AxisYDataSet)mYValues.get(index)).getSetName());

@@ -205,13 +205,12 @@ public class FunnelDecorator extends BlockDecorator{
                             lastStartY = startY;
                         } else {
                             FunnelEntry preEntry = dataSet.getYVals().get(lastIndex);
-                            Double value = (Double) preEntry.getValueMap().get("value");
                             Path path = new Path();
                             percent = (float) (curValue / dataSet.getmMaxValue());
                             // 左边起点
                             startX = centerX - drawRectF.width() / 2 * percent;
                             // 底部起点
-                            startY = (i) * itemHeight + drawRectF.top;
+                            startY = i * itemHeight + drawRectF.top;
                             path.moveTo(lastRightX, lastStartY);
                             path.lineTo(lastLeftX, lastStartY);
                             path.lineTo(startX, startY);
@@ -240,14 +239,13 @@ public class FunnelDecorator extends BlockDecorator{
                 Path path = new Path();
                 // Each data set needs at least one entry with a value here, because get(-1) throws.
                 FunnelEntry preEntry = dataSet.getYVals().get(lastIndex);
-                Double value = (Double) preEntry.getValueMap().get("value");
                 // Percent is forced to 0, so the last trapezoid narrows to a point at the bottom
                 // centre. That shape carries the last valued entry's colour and label.
                 percent = (float) (0 / dataSet.getmMaxValue());
                 // 左边起点
                 startX = centerX - drawRectF.width() / 2 * percent;
                 // 底部起点
-                startY = (dataSet.getYVals().size()) * itemHeight + drawRectF.top;
+                startY = dataSet.getYVals().size() * itemHeight + drawRectF.top;
                 path.moveTo(lastRightX, lastStartY);
                 path.lineTo(lastLeftX, lastStartY);
                 path.lineTo(startX, startY);

@@ -123,7 +123,7 @@ public class PieDataDecorator extends BlockDecorator {
                 viewPortHandler.getBlockStartLeft() - viewPortHandler.getBlockStartRight();
 
         float diameterHeight = mChart.getContentHeight() -
-                viewPortHandler.getBlockStartTop() - viewPortHandler.getBlockStartBottom();;
+                viewPortHandler.getBlockStartTop() - viewPortHandler.getBlockStartBottom();
 
         // Half of the content area left after the block margins on each side.
         radiusX = diameterWidth/2; // 原点的X
@@ -187,7 +187,7 @@ public class PieDataDecorator extends BlockDecorator {
             float outerRingRatio = dataSet.getOuterRatio();
             int index = 0;
             int colorIndex = 0;
-            for (PolarChartEntry entry : (List<PolarChartEntry>) dataSet.getYVals()) {
+            for (PolarChartEntry entry : dataSet.getYVals()) {
                 //Solution 更新画笔颜色
                 if (dataSet.getColorArray() != null) {
 

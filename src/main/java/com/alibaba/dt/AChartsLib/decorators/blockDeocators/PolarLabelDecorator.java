@@ -97,13 +97,13 @@ public class PolarLabelDecorator extends PieDataDecorator {
                         // / 2. For example, start 90 and sweep 60 give 30°, so x = cx - r·0.5 and
                         // y = cy + r·0.866. With the start circle shown, the point moves 20 px
                         // further out along that ray.
-                        double startPointXD = centerX - offset * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180)) - radius * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
-                        double startPointYD = centerY + offset * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180)) + radius * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
+                        double startPointXD = centerX - offset * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180) - radius * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180);
+                        double startPointYD = centerY + offset * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180) + radius * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180);
                         startPointX = (float) startPointXD;
                         startPointY = (float) startPointYD;
                     } else {
-                        double startPointXD = centerX - radius * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
-                        double startPointYD = centerY + radius * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
+                        double startPointXD = centerX - radius * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180);
+                        double startPointYD = centerY + radius * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180);
                         startPointX = (float) startPointXD;
                         startPointY = (float) startPointYD;
                     }
@@ -112,8 +112,8 @@ public class PolarLabelDecorator extends PieDataDecorator {
                     // The elbow of the leader line sits 100 px beyond the slice edge on the same
                     // mid-angle ray.
                     float distance = 100;
-                    double bottomPointXD = centerX - (radius + distance) * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
-                    double bottomPointYD = centerY + (radius + distance) * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / (180));
+                    double bottomPointXD = centerX - (radius + distance) * Math.sin((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180);
+                    double bottomPointYD = centerY + (radius + distance) * Math.cos((mStartAngle - 90 + polarEntry.getSweepAngle() / 2) * Math.PI / 180);
                     float bottomPointX = (float) bottomPointXD;
                     float bottomPointY = (float) bottomPointYD;
                     // The x value at the entry's index must be a String, or the cast throws.
