@@ -79,9 +79,8 @@ public class BaseLegendDecorator extends BlockDecorator {
         //获取图表对应的戳点策略类
         ChartStrategy mStrategyDrawing = mChart.getChartStrategy().getStrategyDrawing() ;
         judgeLegendType();
-        // makeMeasureSpec(0,0) means size 0 with UNSPECIFIED mode, so the layout takes its natural
-        // size.
-        mColumnLayout.measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
+        // Size 0 with UNSPECIFIED mode, so the layout takes its natural size.
+        mColumnLayout.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
         //测量视图的位置和大小
         mColumnLayout.layout(0,0,mColumnLayout.getMeasuredWidth(),mColumnLayout.getMeasuredHeight());
         // Measure and layout must come first, because the measured height becomes the block's
@@ -175,8 +174,8 @@ public class BaseLegendDecorator extends BlockDecorator {
             legendView.setTextColor(mLineColor[i%mLineColor.length]);
             maskLableView(printView,mLineColor[i%mLineColor.length]);
 
-            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
-            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
+            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
+            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
             // When the item would make the row wider than the chart, the current row is attached
             // and filling moves to the next one. Once past the second row, the loop stops and the
             // remaining items are dropped.
@@ -185,7 +184,7 @@ public class BaseLegendDecorator extends BlockDecorator {
                 rowIndex++;
                 if(rowIndex>1) break;
             }
-            layoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            layoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowList.get(rowIndex).addView(layoutView);
             combinedItemCount++;
         }
@@ -220,14 +219,14 @@ public class BaseLegendDecorator extends BlockDecorator {
             legendView.setText(((AxisYDataSet)mYValues.get(index)).getSetName());
             legendView.setTextColor(((AxisYDataSet)mYValues.get(index)).getDataSetColor());
             maskLableView(printView,((AxisYDataSet)mYValues.get(index)).getDataSetColor());
-            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
-            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
+            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
+            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
             if(layoutView.getMeasuredWidth()+rowList.get(rowIndex).getMeasuredWidth()>mChart.getMeasuredWidth()){
                 addRow(rowIndex);
                 rowIndex++;
                 if(rowIndex>1) break;
             }
-            layoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            layoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowList.get(rowIndex).addView(layoutView);
             // Counts items placed across all sets, for the row choice of later sets.
             combinedItemCount++;
