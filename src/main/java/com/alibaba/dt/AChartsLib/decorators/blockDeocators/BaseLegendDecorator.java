@@ -79,9 +79,8 @@ public class BaseLegendDecorator extends BlockDecorator {
         //获取图表对应的戳点策略类
         ChartStrategy mStrategyDrawing = mChart.getChartStrategy().getStrategyDrawing() ;
         judgeLegendType();
-        // makeMeasureSpec(0,0) means size 0 with UNSPECIFIED mode, so the layout takes its natural
-        // size.
-        mColumnLayout.measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
+        // Size 0 with UNSPECIFIED mode, so the layout takes its natural size.
+        mColumnLayout.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
         //测量视图的位置和大小
         mColumnLayout.layout(0,0,mColumnLayout.getMeasuredWidth(),mColumnLayout.getMeasuredHeight());
         // Measure and layout must come first, because the measured height becomes the block's
@@ -130,13 +129,13 @@ public class BaseLegendDecorator extends BlockDecorator {
         List<ChartData> mDatas = ((CombinedChartData)mChartData).getDataArray();
         // The counter is shared across sub-datasets, so drawSetLegend can see how many items
         // earlier ones placed.
-        combinedRowIndex = 0 ;
+        combinedItemCount = 0 ;
         for (ChartData pData : mDatas) {
             drawSetLegend(pData);
         }
     }
 
-    int combinedRowIndex = 0;
+    int combinedItemCount = 0;
 
     // The row the last set ended on (2 once both are full), so a later set goes on from there.
     int combinedRow = 0;
@@ -149,9 +148,9 @@ public class BaseLegendDecorator extends BlockDecorator {
     private void drawEntryLegend(ChartData mChartData){
 
         List entries = mChartData.getXVals();
-        // Reached only right after resetView, so combinedRowIndex is 0 here and rowIndex starts at
+        // Reached only right after resetView, so combinedItemCount is 0 here and rowIndex starts at
         // 0.
-        int rowIndex = combinedRowIndex%4;
+        int rowIndex = combinedItemCount%4;
         List mYValues = mChartData.getYVals();
 
         //无数据直接跳过
@@ -167,7 +166,7 @@ public class BaseLegendDecorator extends BlockDecorator {
         mLineColor = mLineColor == null?mChart.getChartPalette().colorArray:mLineColor;
         for(int i = 0;i<entries.size();i++) {
             View layoutView = LayoutInflater.from(mContext).inflate(R.layout.legend_item_layout,null);
-            TextView legendView = (TextView)layoutView.findViewById(R.id.legend_item_name);
+            TextView legendView = layoutView.findViewById(R.id.legend_item_name);
             View printView = layoutView.findViewById(R.id.legend_label_view);
             legendView.setTextSize(12);
             // A non-String entry value throws ClassCastException.
@@ -175,8 +174,8 @@ public class BaseLegendDecorator extends BlockDecorator {
             legendView.setTextColor(mLineColor[i%mLineColor.length]);
             maskLableView(printView,mLineColor[i%mLineColor.length]);
 
-            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
-            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
+            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
+            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
             // When the item would make the row wider than the chart, the current row is attached
             // and filling moves to the next one. Once past the second row, the loop stops and the
             // remaining items are dropped.
@@ -185,9 +184,9 @@ public class BaseLegendDecorator extends BlockDecorator {
                 rowIndex++;
                 if(rowIndex>1) break;
             }
-            layoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            layoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowList.get(rowIndex).addView(layoutView);
-            combinedRowIndex++;
+            combinedItemCount++;
         }
         // This attaches the row being filled. After a break the index is 2, and addRow ignores it.
         addRow(rowIndex);
@@ -203,7 +202,7 @@ public class BaseLegendDecorator extends BlockDecorator {
         int rowIndex = 0 ;
         // In a combined chart, a set starts on the second row once more than 4 items are already
         // placed, and never on a row before the one the previous set ended on.
-        rowIndex = Math.max(combinedRow, combinedRowIndex>4?1:0);
+        rowIndex = Math.max(combinedRow, combinedItemCount>4?1:0);
 
         if(rowIndex>1) return ;
 
@@ -214,23 +213,23 @@ public class BaseLegendDecorator extends BlockDecorator {
             if(!((AxisYDataSet)mYValues.get(index)).displayLegend) continue ;
 
             View layoutView = LayoutInflater.from(mContext).inflate(R.layout.legend_item_layout,null);
-            TextView legendView = (TextView)layoutView.findViewById(R.id.legend_item_name);
+            TextView legendView = layoutView.findViewById(R.id.legend_item_name);
             View printView = layoutView.findViewById(R.id.legend_label_view);
             legendView.setTextSize(12);
             legendView.setText(((AxisYDataSet)mYValues.get(index)).getSetName());
             legendView.setTextColor(((AxisYDataSet)mYValues.get(index)).getDataSetColor());
             maskLableView(printView,((AxisYDataSet)mYValues.get(index)).getDataSetColor());
-            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
-            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,0), View.MeasureSpec.makeMeasureSpec(0,0));
+            layoutView.measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
+            rowList.get(rowIndex).measure(View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED));
             if(layoutView.getMeasuredWidth()+rowList.get(rowIndex).getMeasuredWidth()>mChart.getMeasuredWidth()){
                 addRow(rowIndex);
                 rowIndex++;
                 if(rowIndex>1) break;
             }
-            layoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            layoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rowList.get(rowIndex).addView(layoutView);
             // Counts items placed across all sets, for the row choice of later sets.
-            combinedRowIndex++;
+            combinedItemCount++;
         }
         addRow(rowIndex);
         combinedRow = rowIndex;
@@ -276,7 +275,7 @@ public class BaseLegendDecorator extends BlockDecorator {
      * 刷新图例时用，目前只支持2行，多余的不做显示
      */
     private void resetView(){
-        combinedRowIndex = 0;
+        combinedItemCount = 0;
         combinedRow = 0;
         mColumnLayout.removeAllViews();
         for (int i = 0; i < rowList.size(); i++) {
