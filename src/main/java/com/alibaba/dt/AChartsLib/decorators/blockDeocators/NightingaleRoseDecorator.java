@@ -8,7 +8,6 @@ import com.alibaba.dt.AChartsLib.chartData.NightingaleRoseChartData;
 import com.alibaba.dt.AChartsLib.chartData.dataSets.PolarYDataSet;
 import com.alibaba.dt.AChartsLib.chartData.entries.PolarChartEntry;
 import com.alibaba.dt.AChartsLib.charts.Chart;
-import com.alibaba.dt.AChartsLib.decorators.ChartDecorator;
 
 import java.util.List;
 
@@ -23,15 +22,6 @@ public class NightingaleRoseDecorator extends PieDataDecorator {
 
     public NightingaleRoseDecorator(Chart chart) {
         super(chart);
-    }
-
-    /**
-     * A subclass that reserves a block (the grid) does so before the geometry is taken.
-     */
-    @Override
-    public ChartDecorator draw(Canvas canvas) {
-        preDrawDataSolution();
-        return super.draw(canvas);
     }
 
     /**

@@ -102,6 +102,9 @@ public class PieDataDecorator extends BlockDecorator {
 
     @Override
     public ChartDecorator draw(Canvas canvas) {
+        // A subclass that reserves a block (the rose grid, the radar web) does so before the
+        // geometry is taken.
+        preDrawDataSolution();
         //Solution 之前保存canvas
         canvas.save();
 

@@ -9,7 +9,6 @@ import com.alibaba.dt.AChartsLib.chartData.RadarChartData;
 import com.alibaba.dt.AChartsLib.chartData.dataSets.PolarYDataSet;
 import com.alibaba.dt.AChartsLib.chartData.entries.PolarChartEntry;
 import com.alibaba.dt.AChartsLib.charts.Chart;
-import com.alibaba.dt.AChartsLib.decorators.ChartDecorator;
 
 import java.util.List;
 
@@ -24,15 +23,6 @@ public class RadarDecorator extends PieDataDecorator {
 
     public RadarDecorator(Chart chart) {
         super(chart);
-    }
-
-    /**
-     * A subclass that reserves a block (the web) does so before the geometry is taken.
-     */
-    @Override
-    public ChartDecorator draw(Canvas canvas) {
-        preDrawDataSolution();
-        return super.draw(canvas);
     }
 
     /**
